@@ -118,7 +118,7 @@ public class ConsoleUnzipManager
 		String oDirName = new String(".");
 		ConsoleUnzipManager.unzip(fName, null, new File(oDirName));
 		monitor.close();
-		file.delete();
+		new File(fName).delete();
 		long stopTime = startTime + System.currentTimeMillis();
 		System.out.println("Unzipped: " + stopTime + " mS");
 	}
