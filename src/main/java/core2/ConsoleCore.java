@@ -539,7 +539,7 @@ public class ConsoleCore
 		{
 			// The resource URL string has its first six characters dropped to get a file path. On
 			// Linux a leading slash is put back below.
-			findPath = ConsoleCore.class.getClass().getResource("/resources/").toString().substring(6);
+			findPath = ConsoleCore.class.getResource("/resources/").toString().substring(6);
 		}
 		else{
 			findPath = ConsoleManagerApplet.appletResource;
@@ -588,7 +588,7 @@ public class ConsoleCore
 		String findPath = new String();
 		if(!bStartupAsApplet)
 		{
-			findPath = ConsoleCore.class.getClass().getResource("/resources/").toString().substring(6);
+			findPath = ConsoleCore.class.getResource("/resources/").toString().substring(6);
 		}
 		else{
 			findPath = ConsoleManagerApplet.appletResource;

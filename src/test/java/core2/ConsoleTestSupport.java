@@ -1,0 +1,51 @@
+package core2;
+
+import java.awt.Window;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/** Starts one console for the tests, as ConsoleManager.main does, with the socket layer off. */
+class ConsoleTestSupport
+{
+	private static ConsoleManager console;
+
+	static synchronized ConsoleManager console() throws Exception
+	{
+		if(console == null)
+		{
+			ConsoleCore.enableSocketLayer = false;
+			ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
+			ConsoleManager.initializePaths();
+			ConsoleCore.getUserPreferences();
+			console = new ConsoleManager(null, null);
+			ConsoleManager.consoleManager = console;
+			SwingUtilities.invokeAndWait(() -> {});
+		}
+		return console;
+	}
+
+	/** Closes the next modal option pane that shows up and keeps its message. */
+	static Thread closeNextDialog(AtomicReference<Object> message)
+	{
+		Thread closer = new Thread(() -> {
+			for(int i = 0; i < 200 && message.get() == null; i++)
+			{
+				for(Window w : Window.getWindows())
+				{
+					if(w instanceof JDialog && w.isShowing() && ((JDialog)w).isModal())
+					{
+						JOptionPane pane = TreePartsTest.find(((JDialog)w).getContentPane(), JOptionPane.class).get(0);
+						message.set(pane.getMessage());
+						SwingUtilities.invokeLater(w::dispose);
+					}
+				}
+				try { Thread.sleep(50); } catch(InterruptedException e) { return; }
+			}
+		});
+		closer.start();
+		return closer;
+	}
+}
