@@ -1958,8 +1958,12 @@ System.out.println("#consolePaneStatus");
 		ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading...");
 
 		// A null first argument starts the standalone console on the default screen's
-		// configuration.
-		consoleManager = new ConsoleManager(null,gc); // consola standalone
+		// configuration. It is built on the event thread, where the look and feel installs.
+		try {
+			SwingUtilities.invokeAndWait(() -> consoleManager = new ConsoleManager(null,gc)); // consola standalone
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 

@@ -391,14 +391,14 @@ public class ConsoleTreePane extends ConsoleModule  {
 				}
 			  });
 		  // Switches to Metal only while the cell editor is built, so the editor picks up Metal UI
-		  // defaults. Then the normal look and feel is restored. Any failure in this block is
-		  // swallowed, leaving the tree partly set up.
+		  // defaults. Then the normal look and feel is restored, which throws off the event
+		  // thread, so the tree is made editable first.
+		  tree.setEditable(true); // enable editor
 		  UIManager.setLookAndFeel( "javax.swing.plaf.metal.MetalLookAndFeel" );  
 		  System.out.println("##changeLAF:" + UIManager.getLookAndFeel().getName());
 		  // The cast assumes the tree's renderer is a DefaultTreeCellRenderer.
 		  tree.setCellEditor(new ConsoleTreeCellEditor(tree,(DefaultTreeCellRenderer) tree.getCellRenderer()));
 		  UIManager.setLookAndFeel( "org.jvnet.substance.skin.SubstanceOfficeSilver2007LookAndFeel" );  
-		  tree.setEditable(true); // enable editor
 		  } catch (Exception e) {} 
 		  JScrollPane scrollPane = new JScrollPane(tree);
 		  return scrollPane;
@@ -562,9 +562,10 @@ public class ConsoleTreePane extends ConsoleModule  {
 			String sep = System.getProperty("line.separator");
 		    String path = getResourceURL().toString();
 		    // Drops the first six characters of the URL text, which is the "file:/" prefix of a
-		    // file URL. The resource must therefore be a plain file and not one inside a jar, or
-		    // the resulting path is not writable.
+		    // file URL; on Linux the leading slash is put back. The resource must therefore be a
+		    // plain file and not one inside a jar, or the resulting path is not writable.
 		    path = path.substring(6);
+		    if (ConsoleCore.ConsolePlatform == ConsoleCore.Platform.LINUX) path = "/" + path;
 		    System.out.println("#saveDataTree<" + path +">");
 			// Passing false truncates the file, so the phone book is fully rewritten from the tree
 			// on every save.

@@ -48,7 +48,7 @@ class ConsoleStartTest
 	{
 		AtomicReference<Object> message = new AtomicReference<Object>();
 		Thread closer = ConsoleTestSupport.closeNextDialog(message);
-		console.createSocketClient();
+		SwingUtilities.invokeAndWait(console::createSocketClient);
 		closer.join(10000);
 		assertTrue(String.valueOf(message.get()).contains("[ErrorCode:38]"), String.valueOf(message.get()));
 	}

@@ -20,7 +20,7 @@ class ConsoleTestSupport
 			ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
 			ConsoleManager.initializePaths();
 			ConsoleCore.getUserPreferences();
-			console = new ConsoleManager(null, null);
+			SwingUtilities.invokeAndWait(() -> console = new ConsoleManager(null, null));
 			ConsoleManager.consoleManager = console;
 			SwingUtilities.invokeAndWait(() -> {});
 		}
