@@ -95,6 +95,7 @@ import java.awt.event.WindowAdapter;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -8083,9 +8084,8 @@ System.out.println("#consolePaneStatus");
 			String label = ((JMenuItem) event.getSource()).getText();
 			System.out.println("#GroupMenuAction:<" + label + ">" + "<"
 					+ label.charAt(1) + ">");
-			// The key is the character code of the label's second character, not its digit value:
-			// a label whose second character is '3' sends 51. Labels need at least two characters.
-			Integer ikey = new Integer((int) label.charAt(1));
+			// The group's number is the item's slot in groupMenuItem (1..9), whatever its label.
+			Integer ikey = Arrays.asList(consoleManager.groupMenuItem).indexOf(event.getSource());
 			consoleManager.requestLLamaGrupo(ikey.intValue());
 		}
 	}
