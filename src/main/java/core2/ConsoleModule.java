@@ -84,8 +84,9 @@ public class ConsoleModule extends JPanel
 	{
 		JFrame frame = new JFrame(getName());
 		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
-		if(getIcon() != null)
-			frame.setIconImage(getIcon().getImage());
+		ImageIcon icon = getIcon();
+		if(icon != null)
+			frame.setIconImage(icon.getImage());
 		frame.getContentPane().add(this, BorderLayout.CENTER);
 		frame.setSize(ConsoleCore.ConsoleGUI_PREFERRED_WIDTH + 150, ConsoleCore.ConsoleGUI_PREFERRED_HEIGHT);
 		frame.setVisible(true);
