@@ -26,12 +26,19 @@ public abstract class ConsoleFindAction extends AbstractAction implements Docume
 	protected boolean controlDown = false;
 	protected boolean ignoreCase = true;
 	JComponent comp;
-	JPopupMenu popup = new JPopupMenu();
-	JTextField searchField = new JTextField(12);
+	JPopupMenu popup;
+	JTextField searchField;
 
 	public ConsoleFindAction()
 	{
 		super("Incremental Search");
+	}
+
+	/** Builds the search field, on the event thread, the first time it is opened. */
+	private void createSearchField()
+	{
+		popup = new JPopupMenu();
+		searchField = new JTextField(12);
 		popup.add(new JLabel(" Buscar: "));
 		popup.add(searchField);
 		searchField.getDocument().addDocumentListener(this);
@@ -68,6 +75,8 @@ public abstract class ConsoleFindAction extends AbstractAction implements Docume
 	public void actionPerformed(ActionEvent e)
 	{
 		comp = (JComponent)e.getSource();
+		if(popup == null)
+			createSearchField();
 		controlDown = false;
 		searchField.setText("");
 		popup.show(comp, 0, comp.getVisibleRect().y - popup.getPreferredSize().height);

@@ -3,6 +3,7 @@ package core2;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
@@ -74,7 +75,16 @@ public class ConsoleTablePane extends ConsoleModule
 				return COLUMN_NAMES[col];
 			}
 		};
-		tableView = new JTable(dataModel);
+		tableView = new JTable(dataModel)
+		{
+			private static final long serialVersionUID = 1L;
+
+			public String getToolTipText(MouseEvent e)
+			{
+				int row = rowAtPoint(e.getPoint());
+				return row < 0 ? null : rowToolTip(convertRowIndexToModel(row));
+			}
+		};
 		sorter = new TableRowSorter<AbstractTableModel>(dataModel);
 		tableView.setRowSorter(sorter);
 		for(int i = 0; i < columns.length; i++)
@@ -185,6 +195,22 @@ public class ConsoleTablePane extends ConsoleModule
 	public void setShowHorizontalLines(boolean show)
 	{
 		tableView.setShowHorizontalLines(show);
+	}
+
+	/** The element's tooltip, its service texts (L:, M:, D:) and its forward / DND programming. */
+	String rowToolTip(int row)
+	{
+		ConsoleCore.elements info = ConsoleCore.infoCore[row];
+		String text = "<html>" + info.toolTipText + "<br>" + info.service1TipText + " " + info.service2TipText
+				+ " " + info.service3TipText;
+		if(consoleManager != null && info.realRowIndex >= 0
+				&& consoleManager.nro_internos[info.realRowIndex].getBase() >= ConsoleCore.INTERNO_BASE)
+		{
+			String programming = consoleManager.getDndDesviosInfo(info.realRowIndex);
+			if( !programming.isEmpty())
+				text += "<br>" + programming;
+		}
+		return text + "</html>";
 	}
 
 	/** Applies the filter area, row height, area and control column options. */

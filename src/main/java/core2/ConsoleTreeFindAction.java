@@ -4,6 +4,7 @@ import java.util.Enumeration;
 
 import javax.swing.JComponent;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.text.Position;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
@@ -93,6 +94,13 @@ public class ConsoleTreeFindAction extends ConsoleFindAction
 		JTree tree, 
 		TreePath treePath
 	){
+        // The card's caller id searches the book from the socket thread; the look and feel
+        // accepts selection changes on the event thread only.
+        if (!SwingUtilities.isEventDispatchThread())
+        {
+            SwingUtilities.invokeLater(() -> changeSelection(tree, treePath));
+            return;
+        }
         if (controlDown)
             tree.addSelectionPath(treePath);
         else

@@ -20,6 +20,7 @@ class ConsoleTestSupport
 			ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
 			ConsoleManager.initializePaths();
 			ConsoleCore.getUserPreferences();
+			SwingUtilities.invokeAndWait(() -> ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading..."));
 			SwingUtilities.invokeAndWait(() -> console = new ConsoleManager(null, null));
 			ConsoleManager.consoleManager = console;
 			SwingUtilities.invokeAndWait(() -> {});
