@@ -3593,7 +3593,7 @@ System.out.println("#consolePaneStatus");
    
           
         String result = showInputAreaForMessage(strMensaje);
-        if ( result == null ){
+        if ( result == null || result.isEmpty() ){
         	
         	System.out.println("<requestEnviaMensaje:mensaje cancelado>");
         	return;
@@ -6198,8 +6198,9 @@ System.out.println("#consolePaneStatus");
 		usrMsgText[2] = "Nexo ConsolaVirtual";
 		usrMsgText[3] = "Mensaje de " + exten + ":\n" + usrTextMessage;
 		usrMsgText[4] = "P";
+		// The receipt arrives on the socket thread; the dialog is shown on the event thread.
 		if (ConsoleCore.ConsolePlatform != 1) {
-			JOptionPane.showMessageDialog(this,usrMsgText[3]);
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this,usrMsgText[3]));
 		}
 	}
 
@@ -6210,8 +6211,9 @@ System.out.println("#consolePaneStatus");
 		usrMsgText[2] = "Nexo ConsolaVirtual";
 		usrMsgText[3] = "Mensaje para " + exten + ": " + usrTextMessage + "\n";
 		usrMsgText[4] = null;
+		// The receipt arrives on the socket thread; the dialog is shown on the event thread.
 		if (ConsoleCore.ConsolePlatform != 1) {
-			JOptionPane.showMessageDialog(this,usrMsgText[3]);
+			SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(this,usrMsgText[3]));
 		}
 	}
 	

@@ -3,9 +3,12 @@ package core2;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -85,6 +88,25 @@ public class ConsoleTablePane extends ConsoleModule
 				return row < 0 ? null : rowToolTip(convertRowIndexToModel(row));
 			}
 		};
+		tableView.addMouseListener(new MouseAdapter()
+		{
+			public void mousePressed(MouseEvent e)
+			{
+				maybeShowPopup(e);
+			}
+
+			public void mouseReleased(MouseEvent e)
+			{
+				maybeShowPopup(e);
+			}
+
+			public void mouseClicked(MouseEvent e)
+			{
+				int row = tableView.rowAtPoint(e.getPoint());
+				if(e.getClickCount() == 2 && row >= 0 && consoleManager != null)
+					consoleManager.requestLLamaInterno(targetOf(realRow(row)));
+			}
+		});
 		sorter = new TableRowSorter<AbstractTableModel>(dataModel);
 		tableView.setRowSorter(sorter);
 		for(int i = 0; i < columns.length; i++)
@@ -195,6 +217,60 @@ public class ConsoleTablePane extends ConsoleModule
 	public void setShowHorizontalLines(boolean show)
 	{
 		tableView.setShowHorizontalLines(show);
+	}
+
+	/** The index in the manager's tables (tablapbxRowSelected) of a view row. */
+	int realRow(int viewRow)
+	{
+		return ConsoleCore.infoCore[tableView.convertRowIndexToModel(viewRow)].realRowIndex;
+	}
+
+	/** An extension's port as the card's frames carry it: its base less 100. */
+	int targetOf(int realRow)
+	{
+		return consoleManager.nro_internos[realRow].getBase() - ConsoleCore.INTERNO_BASE;
+	}
+
+	private void maybeShowPopup(MouseEvent e)
+	{
+		int row = tableView.rowAtPoint(e.getPoint());
+		if( !e.isPopupTrigger() || row < 0 || consoleManager == null)
+			return;
+		tableView.setRowSelectionInterval(row, row);
+		createRowPopup(realRow(row)).show(tableView, e.getX(), e.getY());
+	}
+
+	private static void addItem(JPopupMenu popup, String text, Runnable action)
+	{
+		JMenuItem item = new JMenuItem(text);
+		item.addActionListener(e -> action.run());
+		popup.add(item);
+	}
+
+	/** The actions on a row: call, capture, message, park; in hotel mode the room operations. */
+	JPopupMenu createRowPopup(final int real)
+	{
+		final ConsoleManager cm = consoleManager;
+		JPopupMenu popup = new JPopupMenu();
+		addItem(popup, "Llamar", () -> cm.requestLLamaInterno(targetOf(real)));
+		addItem(popup, "Capturar", () -> cm.requestCapturarInterno(real));
+		addItem(popup, "Enviar mensaje", () -> cm.requestEnviaMensaje(real));
+		addItem(popup, "Estacionar", () -> cm.requestEstacionar());
+		if(ConsoleCore.ui_behaviour.setHotelOperationMode)
+		{
+			popup.addSeparator();
+			addItem(popup, "Check-in", () -> cm.setHotelCheckInOnRoom(real));
+			addItem(popup, "Check-out", () -> cm.setHotelCheckOutOnRoom(real));
+			addItem(popup, "Libre y limpia", () -> cm.setHotelFreeCleanRoom(real));
+			addItem(popup, "Ocupada y limpia", () -> cm.setHotelOccupiedCleanRoom(real));
+			addItem(popup, "Limpia", () -> cm.setHotelCleanRoom(real));
+			addItem(popup, "Revisada", () -> cm.setHotelRevisedRoom(real));
+			addItem(popup, "Fuera de servicio", () -> cm.setHotelOutOfServiceRoom(real));
+			popup.addSeparator();
+			addItem(popup, "Despertador", () -> cm.setDespertador(real));
+			addItem(popup, "Night Audit", () -> cm.processNightAudit());
+		}
+		return popup;
 	}
 
 	/** The element's tooltip, its service texts (L:, M:, D:) and its forward / DND programming. */

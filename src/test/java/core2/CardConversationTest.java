@@ -41,13 +41,6 @@ class CardConversationTest
 		card.close();
 	}
 
-	static int portOf(int extension)
-	{
-		for(int port = 0; ; port++)
-			if(TestCard.extension(port) == extension)
-				return port;
-	}
-
 	static String statusBar() throws Exception
 	{
 		TestCard.settle();
@@ -146,13 +139,13 @@ class CardConversationTest
 	@Order(5)
 	void callerIdsShowInTheStatusBar() throws Exception
 	{
-		card.send(0x82, 0, portOf(103));
+		card.send(0x82, 0, TestCard.portOf(103));
 		assertEquals("LLamada de Ventas (Int 103)", statusBar());
 		card.send(0x90, 0, 1, 4, 3, 2, 1, 1, 2, 3, 4, 0x0F);
 		assertEquals("LLamada por l?nea 2 Equipamiento (43211234)", statusBar());
 		card.send(0x90, 0, 1, 5, 5, 5, 0x0F);
 		assertEquals("LLamada por l?nea 2  (555)", statusBar());
-		card.send(0x90, portOf(101), 1, 7, 7, 0x0F);
+		card.send(0x90, TestCard.portOf(101), 1, 7, 7, 0x0F);
 		assertEquals("LLamada por l?nea 2  (555)", statusBar());
 	}
 
@@ -160,7 +153,7 @@ class CardConversationTest
 	@Order(6)
 	void parkedLineIsMarked() throws Exception
 	{
-		card.send(0x91, portOf(101), 4);
+		card.send(0x91, TestCard.portOf(101), 4);
 		int[] lines = new int[12];
 		lines[4] = 3;
 		sendStatus(lines, new int[4], 0, 0);
@@ -173,7 +166,7 @@ class CardConversationTest
 	@Order(7)
 	void programmingLocksAlarmsAndCentralInfo() throws Exception
 	{
-		int port = portOf(101);
+		int port = TestCard.portOf(101);
 		int[] programming = new int[2 * TestCard.PORTS], locks = new int[TestCard.PORTS], alarms = new int[2 * TestCard.PORTS];
 		java.util.Arrays.fill(alarms, 0xFF);
 		programming[2 * port + 1] = 0x02;

@@ -2,6 +2,7 @@ package core2;
 
 import java.awt.Window;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Consumer;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -31,22 +32,30 @@ class ConsoleTestSupport
 	/** Closes the next modal option pane that shows up and keeps its message. */
 	static Thread closeNextDialog(AtomicReference<Object> message)
 	{
-		Thread closer = new Thread(() -> {
-			for(int i = 0; i < 200 && message.get() == null; i++)
+		return onNextDialog(dialog -> {
+			message.set(TreePartsTest.find(dialog.getContentPane(), JOptionPane.class).get(0).getMessage());
+			dialog.dispose();
+		});
+	}
+
+	/** Runs action on the event thread on the next modal dialog that shows up. */
+	static Thread onNextDialog(Consumer<JDialog> action)
+	{
+		Thread watcher = new Thread(() -> {
+			for(int i = 0; i < 200; i++)
 			{
 				for(Window w : Window.getWindows())
 				{
 					if(w instanceof JDialog && w.isShowing() && ((JDialog)w).isModal())
 					{
-						JOptionPane pane = TreePartsTest.find(((JDialog)w).getContentPane(), JOptionPane.class).get(0);
-						message.set(pane.getMessage());
-						SwingUtilities.invokeLater(w::dispose);
+						try { SwingUtilities.invokeAndWait(() -> action.accept((JDialog)w)); } catch(Exception e) { throw new IllegalStateException(e); }
+						return;
 					}
 				}
 				try { Thread.sleep(50); } catch(InterruptedException e) { return; }
 			}
 		});
-		closer.start();
-		return closer;
+		watcher.start();
+		return watcher;
 	}
 }

@@ -39,8 +39,14 @@ class TestCard implements AutoCloseable
 	/** Sends a card frame (header 0xFB) with the given command and payload to the console. */
 	void send(int cmd, int... payload) throws Exception
 	{
+		sendFrame(0xFB, cmd, payload);
+	}
+
+	/** Sends a frame with the given header, command and payload to the console. */
+	void sendFrame(int header, int cmd, int... payload) throws Exception
+	{
 		byte[] frame = new byte[3 + payload.length];
-		frame[0] = (byte)0xFB;
+		frame[0] = (byte)header;
 		frame[1] = (byte)(1 + payload.length);
 		frame[2] = (byte)cmd;
 		for(int i = 0; i < payload.length; i++)
@@ -59,6 +65,23 @@ class TestCard implements AutoCloseable
 			body[2 * port + 1] = ext / 100 | (port == 0 ? 0x80 : 0);
 		}
 		send(0x81, body);
+	}
+
+	/** Fills the console's table from this card, as loadForm does after the licence. */
+	void fillTable(ConsoleManager console) throws Exception
+	{
+		console.requestBaseFlexibles();
+		expect(0x20);
+		sendExtensions(PORTS);
+		settle();
+		javax.swing.SwingUtilities.invokeAndWait(console::updateTablePaneView);
+	}
+
+	static int portOf(int extension)
+	{
+		for(int port = 0; ; port++)
+			if(extension(port) == extension)
+				return port;
 	}
 
 	/** Waits until the console has handled what was sent. */
