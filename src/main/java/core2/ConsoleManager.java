@@ -3947,7 +3947,10 @@ System.out.println("#consolePaneStatus");
 			// The status is stored first, then the table and the status pane get the same value.
 			consoleCore.estado_int[i] = statusBuffer[i + contador_inicial];
 			updateTablePaneStatusField(i, statusBuffer[i + contador_inicial]);
-			updateStatusPaneOnGUI(i, statusBuffer[i + contador_inicial]);
+			// The operator's reactions change menus and show dialogs, which the look and feel
+			// accepts on the event thread only; this parser runs on the socket thread.
+			final int position = i, status = statusBuffer[i + contador_inicial];
+			SwingUtilities.invokeLater(() -> updateStatusPaneOnGUI(position, status));
 
 		}  
 	}

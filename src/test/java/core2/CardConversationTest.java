@@ -41,28 +41,9 @@ class CardConversationTest
 		card.close();
 	}
 
-	static String statusBar() throws Exception
-	{
-		TestCard.settle();
-		for(Component c : console.getComponents())
-			if(c instanceof JTextField)
-				return ((JTextField)c).getText();
-		return null;
-	}
-
 	static String icon(AbstractButton b)
 	{
 		return ((ImageIcon)b.getIcon()).getDescription();
-	}
-
-	static void sendStatus(int[] lines, int[] devices, int row, int status) throws Exception
-	{
-		int[] body = new int[12 + 4 + TestCard.PORTS];
-		System.arraycopy(lines, 0, body, 0, lines.length);
-		System.arraycopy(devices, 0, body, 12, 4);
-		body[16 + row] = status;
-		card.send(0x80, body);
-		TestCard.settle();
 	}
 
 	@Test
@@ -91,7 +72,7 @@ class CardConversationTest
 	@Order(2)
 	void statusFrameShowsLinesDevicesAndExtensions() throws Exception
 	{
-		sendStatus(new int[] {1, 3, 0}, new int[] {2, 0, 1, 0}, 2, 8);
+		card.sendStatus(new int[] {1, 3, 0}, new int[] {2, 0, 1, 0}, 2, 8);
 		assertEquals(9, ((ConsoleTablePane)console.demo0).data[2][ConsoleCore.TABLEVIEW_STATUS_COLUMN_INDEX]);
 		List<JToggleButton> lines = TreePartsTest.find(console.getLineBar(), JToggleButton.class);
 		assertTrue(icon(lines.get(0)).endsWith("bred.gif"));
@@ -111,14 +92,14 @@ class CardConversationTest
 		SwingUtilities.invokeAndWait(line::doClick);
 		byte[] frame = card.expect(0x02);
 		assertArrayEquals(new byte[] {0, 2}, new byte[] {frame[3], frame[4]});
-		assertEquals("Tomando l?nea 3 (externa)", statusBar());
+		assertEquals("Tomando l?nea 3 (externa)", ConsoleTestSupport.statusBar());
 	}
 
 	@Test
 	@Order(4)
 	void toolBarDoorPhonesPagingAndDayNight() throws Exception
 	{
-		sendStatus(new int[0], new int[4], 0, 0);
+		card.sendStatus(new int[0], new int[4], 0, 0);
 		List<JToggleButton> tools = TreePartsTest.find(console.getToolBar(), JToggleButton.class);
 		int[][] expected = {{0x03, 1}, {0x03, 2}, {0x03, 0}, {0x04}};
 		for(int i = 0; i < 4; i++)
@@ -129,10 +110,10 @@ class CardConversationTest
 			if(expected[i].length > 1)
 				assertEquals(expected[i][1], frame[4]);
 		}
-		sendStatus(new int[0], new int[4], 0, 12);
+		card.sendStatus(new int[0], new int[4], 0, 12);
 		SwingUtilities.invokeAndWait(tools.get(0)::doClick);
 		assertEquals(1, card.expect(0x05)[4]);
-		sendStatus(new int[0], new int[4], 0, 0);
+		card.sendStatus(new int[0], new int[4], 0, 0);
 	}
 
 	@Test
@@ -140,13 +121,13 @@ class CardConversationTest
 	void callerIdsShowInTheStatusBar() throws Exception
 	{
 		card.send(0x82, 0, TestCard.portOf(103));
-		assertEquals("LLamada de Ventas (Int 103)", statusBar());
+		assertEquals("LLamada de Ventas (Int 103)", ConsoleTestSupport.statusBar());
 		card.send(0x90, 0, 1, 4, 3, 2, 1, 1, 2, 3, 4, 0x0F);
-		assertEquals("LLamada por l?nea 2 Equipamiento (43211234)", statusBar());
+		assertEquals("LLamada por l?nea 2 Equipamiento (43211234)", ConsoleTestSupport.statusBar());
 		card.send(0x90, 0, 1, 5, 5, 5, 0x0F);
-		assertEquals("LLamada por l?nea 2  (555)", statusBar());
+		assertEquals("LLamada por l?nea 2  (555)", ConsoleTestSupport.statusBar());
 		card.send(0x90, TestCard.portOf(101), 1, 7, 7, 0x0F);
-		assertEquals("LLamada por l?nea 2  (555)", statusBar());
+		assertEquals("LLamada por l?nea 2  (555)", ConsoleTestSupport.statusBar());
 	}
 
 	@Test
@@ -156,7 +137,7 @@ class CardConversationTest
 		card.send(0x91, TestCard.portOf(101), 4);
 		int[] lines = new int[12];
 		lines[4] = 3;
-		sendStatus(lines, new int[4], 0, 0);
+		card.sendStatus(lines, new int[4], 0, 0);
 		AbstractButton line = TreePartsTest.find(console.getLineBar(), JToggleButton.class).get(4);
 		assertTrue(line.getToolTipText().startsWith("L?nea 5 estacionada por Recepcion"), line.getToolTipText());
 		assertTrue(icon(line).endsWith("bblue.gif"));

@@ -48,7 +48,7 @@ class ConsoleStartTest
 	{
 		AtomicReference<Object> message = new AtomicReference<Object>();
 		Thread closer = ConsoleTestSupport.closeNextDialog(message);
-		SwingUtilities.invokeAndWait(console::createSocketClient);
+		SwingUtilities.invokeAndWait(() -> new ConsoleSocketClient(console));
 		closer.join(10000);
 		assertTrue(String.valueOf(message.get()).contains("[ErrorCode:38]"), String.valueOf(message.get()));
 	}

@@ -29,6 +29,16 @@ class ConsoleTestSupport
 		return console;
 	}
 
+	/** The text of the console's status bar, once pending work is done. */
+	static String statusBar() throws Exception
+	{
+		TestCard.settle();
+		for(java.awt.Component c : console.getComponents())
+			if(c instanceof javax.swing.JTextField)
+				return ((javax.swing.JTextField)c).getText();
+		return null;
+	}
+
 	/** Closes the next modal option pane that shows up and keeps its message. */
 	static Thread closeNextDialog(AtomicReference<Object> message)
 	{

@@ -68,6 +68,13 @@ class TablePaneTest
 		fail("no item " + text);
 	}
 
+	static JPopupMenu popupOfRow(int viewRow) throws Exception
+	{
+		AtomicReference<JPopupMenu> popup = new AtomicReference<JPopupMenu>();
+		SwingUtilities.invokeAndWait(() -> popup.set(table.createRowPopup(table.realRow(viewRow))));
+		return popup.get();
+	}
+
 	static List<String> items(JPopupMenu popup)
 	{
 		List<String> texts = new ArrayList<String>();
@@ -89,7 +96,7 @@ class TablePaneTest
 	@Test
 	void popupOffersRowActionsAndHotelOperations() throws Exception
 	{
-		JPopupMenu popup = table.createRowPopup(table.realRow(3));
+		JPopupMenu popup = popupOfRow(3);
 		assertEquals(List.of("Llamar", "Capturar", "Enviar mensaje", "Estacionar"), items(popup));
 		click(popup, "Capturar");
 		byte[] frame = card.expect(0x28);
@@ -100,7 +107,7 @@ class TablePaneTest
 		ConsoleCore.ui_behaviour.setHotelOperationMode = true;
 		try
 		{
-			popup = table.createRowPopup(table.realRow(3));
+			popup = popupOfRow(3);
 			assertTrue(items(popup).containsAll(List.of("Check-in", "Check-out", "Libre y limpia", "Ocupada y limpia",
 					"Limpia", "Revisada", "Fuera de servicio", "Despertador", "Night Audit")));
 			click(popup, "Check-out");

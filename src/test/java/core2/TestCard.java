@@ -84,6 +84,17 @@ class TestCard implements AutoCloseable
 				return port;
 	}
 
+	/** The status frame (0x80): line and device statuses, and one extension's status by table row. */
+	void sendStatus(int[] lines, int[] devices, int row, int status) throws Exception
+	{
+		int[] body = new int[12 + 4 + PORTS];
+		System.arraycopy(lines, 0, body, 0, lines.length);
+		System.arraycopy(devices, 0, body, 12, 4);
+		body[16 + row] = status;
+		send(0x80, body);
+		settle();
+	}
+
 	/** Waits until the console has handled what was sent. */
 	static void settle() throws Exception
 	{
