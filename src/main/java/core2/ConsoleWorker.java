@@ -9,6 +9,7 @@ import java.net.URLConnection;
 
 import javax.swing.JOptionPane;
 import javax.swing.ProgressMonitor;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 class ConsoleWorker extends SwingWorker<Object,Object>
@@ -18,9 +19,10 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 	public int 	errorCode = 1;
 	public boolean remoteUpdateAvailable = false;
 
-	public static void main(String[] args)
+	public static void main(String[] args) throws Exception
 	{
-		new ConsoleWorker();
+		// The worker's threads are daemons: the program waits for the download to end.
+		new ConsoleWorker().get();
 	}
 
 
@@ -32,6 +34,14 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 
 	public void finished()
 	{
+	}
+
+
+	/** Runs a Swing step on the event thread, where the look and feel accepts it, and waits. */
+	private static void onEventThread(Runnable step) throws Exception
+	{
+		if(SwingUtilities.isEventDispatchThread()) step.run();
+		else SwingUtilities.invokeAndWait(step);
 	}
 
 
@@ -79,7 +89,7 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			pm.setMillisToDecideToPopup(1);
 			pm.setMaximum(20);
 			pm.setNote("Conectando...");
-			pm.setProgress(0);
+			onEventThread(() -> pm.setProgress(0));
 			try
 			{
 				Thread.sleep(100);
@@ -87,7 +97,7 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			{
 				System.out.println("Exception:sleep");
 			}
-			pm.setProgress(1);
+			onEventThread(() -> pm.setProgress(1));
 			u = new URL (address);
 			outStr = new BufferedOutputStream( new FileOutputStream(localFileName));
 			uc = u.openConnection();
@@ -104,8 +114,9 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 				numWritten += numRead;
 				progress++;
 				if (progress >= 20) progress = 0;
-				pm.setProgress(progress);
-				pm.setNote(numWritten + " KB descargados");
+				final int shown = progress;
+				final long written = numWritten;
+				onEventThread(() -> { pm.setProgress(shown); pm.setNote(written + " KB descargados"); });
 				try
 				{
 					Thread.sleep(1);
@@ -118,15 +129,17 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			double elapsedTime = (System.currentTimeMillis()-time1)/1000.0;
 			System.out.println("remoteUpdateAvailable:"+remoteUpdateAvailable);
 			System.out.println("File: " + localFileName + "\nSize: " + numWritten + "\nTime: " + elapsedTime+" s");
-			pm.close();
+			onEventThread(pm::close);
 			outStr.close();
 			is.close();
-			if (JOptionPane.showConfirmDialog(null,"Actualizaci\u00f3n recibida y disponible\nDesea aplicar la actualizaci\u00f3n\nde software ahora?\n\n","Actualizaci\u00f3n de software",JOptionPane.YES_NO_OPTION)==JOptionPane.YES_OPTION)
+			final int[] answer = new int[1];
+			onEventThread(() -> answer[0] = JOptionPane.showConfirmDialog(null,"Actualizaci\u00f3n recibida y disponible\nDesea aplicar la actualizaci\u00f3n\nde software ahora?\n\n","Actualizaci\u00f3n de software",JOptionPane.YES_NO_OPTION));
+			if (answer[0]==JOptionPane.YES_OPTION)
 			{
-				ConsoleUnzipManager.main(null);
+				onEventThread(() -> { try { ConsoleUnzipManager.main(null); } catch (Exception e) { throw new RuntimeException(e); } });
 				ConsoleCore.Version.updateVersionInformation();
-				JOptionPane.showMessageDialog(null,"Actualizaci\u00f3n finalizada,\nse procede a cerrar esta aplicaci\u00f3n.\n\n"
-						+"Reinicie el sistema actualizado\npara operar con la nueva versi\u00f3n.\n");
+				onEventThread(() -> JOptionPane.showMessageDialog(null,"Actualizaci\u00f3n finalizada,\nse procede a cerrar esta aplicaci\u00f3n.\n\n"
+						+"Reinicie el sistema actualizado\npara operar con la nueva versi\u00f3n.\n"));
 				System.exit(9);
 			}
 			else 
@@ -136,12 +149,17 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			}	
 		} catch (Exception e)
 		{
-			pm.close();
 			System.out.println("Exception:onProgress");
 			errorCode = 24;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			System.out.println("remoteUpdateAvailable:"+remoteUpdateAvailable);
-			ConsoleCore.showErrorDialog(errorCode);
+			try
+			{
+				onEventThread(() -> { pm.close(); ConsoleCore.showErrorDialog(errorCode); });
+			} catch (Exception ui)
+			{
+				System.out.println("Exception:onError");
+			}
 			return "Error "+e;
 		}
 		return null;

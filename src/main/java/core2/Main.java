@@ -27,9 +27,12 @@ public class Main
 		System.out.println("#" + pathFileURL);
 		JFrame.setDefaultLookAndFeelDecorated(true);
 		JDialog.setDefaultLookAndFeelDecorated(true);
-		Main main = new Main();
-		main.updateLookAndFeel();
-		main.updateApplicationSoftware(main);
+		// The look and feel installs on the event thread only, so the dialogs run there too.
+		SwingUtilities.invokeLater(() -> {
+			Main main = new Main();
+			main.updateLookAndFeel();
+			main.updateApplicationSoftware(main);
+		});
 	}
 
 	

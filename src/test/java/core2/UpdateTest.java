@@ -1,0 +1,147 @@
+package core2;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Robot;
+import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * The updater and the console's update, run as programs in a folder of their own (they end in
+ * System.exit); the test serves update.txt and update.zip on 127.0.0.1:80 and presses the
+ * dialogs' keys.
+ */
+class UpdateTest
+{
+	static HttpServer server;
+	static File hosts, downHosts;
+
+	@BeforeAll
+	static void serve(@TempDir File dir) throws Exception
+	{
+		byte[] info = "1.6.0\n20270101\n".getBytes();
+		ByteArrayOutputStream zip = new ByteArrayOutputStream();
+		try(ZipOutputStream z = new ZipOutputStream(zip))
+		{
+			z.putNextEntry(new ZipEntry("update.txt"));
+			z.write(info);
+		}
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = exchange.getRequestURI().getPath().endsWith("/update.zip") ? zip.toByteArray() : info;
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		hosts = new File(dir, "hosts");
+		Files.writeString(hosts.toPath(), "127.0.0.1 updates.acme.example\n");
+		downHosts = new File(dir, "hosts-down");
+		Files.writeString(downHosts.toPath(), "127.0.0.2 updates.acme.example\n");
+	}
+
+	@AfterAll
+	static void stop()
+	{
+		server.stop(0);
+	}
+
+	static Process start(File dir, File hostsFile, String mainClass) throws Exception
+	{
+		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-Djdk.net.hosts.file=" + hostsFile, "-Dcore2.server=127.0.0.1", "-Dcore2.port=19192",
+				"-cp", System.getProperty("java.class.path"), mainClass).directory(dir).inheritIO().start();
+	}
+
+	static void press(int... keys) throws Exception
+	{
+		Robot robot = new Robot();
+		for(int key : keys)
+		{
+			robot.keyPress(key);
+			robot.keyRelease(key);
+		}
+	}
+
+	/** Runs a program in dir and presses the given keys every half second until it ends. */
+	static int run(File dir, File hostsFile, String mainClass, int... keys) throws Exception
+	{
+		Process p = start(dir, hostsFile, mainClass);
+		for(int round = 0; round < 80 && !p.waitFor(500, TimeUnit.MILLISECONDS); round++)
+			if(round >= 4)
+				press(keys);
+		p.destroyForcibly();
+		return p.waitFor();
+	}
+
+	/**
+	 * Runs a program that offers the update: Aceptar until update.zip appears (the download's
+	 * progress monitor, whose button cancels, is then left alone), Yes once the download is done,
+	 * then OK once the archive is unpacked and removed.
+	 */
+	static int runUpdate(File dir, String mainClass) throws Exception
+	{
+		File zip = new File(dir, "update.zip");
+		Process p = start(dir, hosts, mainClass);
+		int round = 0;
+		for(; round < 60 && !zip.exists() && p.isAlive(); round++)
+			if( !p.waitFor(500, TimeUnit.MILLISECONDS) && round >= 4 && !zip.exists())
+				press(KeyEvent.VK_ENTER);
+		Thread.sleep(2000);
+		press(KeyEvent.VK_ENTER);
+		for(; round < 80 && !p.waitFor(500, TimeUnit.MILLISECONDS); round++)
+			if( !zip.exists())
+				press(KeyEvent.VK_ENTER);
+		p.destroyForcibly();
+		return p.waitFor();
+	}
+
+	@Test
+	void updaterDownloadsUnpacksAndExits9(@TempDir File dir) throws Exception
+	{
+		Files.writeString(new File(dir, "update.txt").toPath(), "1.4.0\n20100921\n");
+		assertEquals(9, runUpdate(dir, "core2.Main"));
+		assertEquals("1.6.0\n20270101\n", Files.readString(new File(dir, "update.txt").toPath()));
+		assertFalse(new File(dir, "update.zip").exists());
+	}
+
+	@Test
+	void updaterCancelExits0(@TempDir File dir) throws Exception
+	{
+		assertEquals(0, run(dir, hosts, "core2.Main", KeyEvent.VK_TAB, KeyEvent.VK_ENTER));
+		assertFalse(new File(dir, "update.zip").exists());
+	}
+
+	@Test
+	void updaterWithServerDownShowsError24(@TempDir File dir) throws Exception
+	{
+		assertEquals(24, run(dir, downHosts, "core2.Main", KeyEvent.VK_ENTER));
+	}
+
+	@Test
+	void consoleWorkerRunsAsAProgram(@TempDir File dir) throws Exception
+	{
+		assertEquals(9, runUpdate(dir, "core2.ConsoleWorker"));
+		assertEquals("1.6.0\n20270101\n", Files.readString(new File(dir, "update.txt").toPath()));
+	}
+
+	@Test
+	void consoleUpdateMenuDownloadsTheSameWay(@TempDir File dir) throws Exception
+	{
+		assertEquals(9, runUpdate(dir, "core2.ConsoleUpdateTry"));
+		assertEquals("1.6.0\n20270101\n", Files.readString(new File(dir, "update.txt").toPath()));
+	}
+}
