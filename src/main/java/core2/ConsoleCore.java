@@ -362,13 +362,13 @@ public class ConsoleCore
 
         JOptionPane.showMessageDialog(null, text, "ConsoleManager Error", JOptionPane.ERROR_MESSAGE);
 
-		// Unrecoverable error codes terminate the application unless running as an applet
+		// Unrecoverable error codes terminate the application unless running as an applet. The
+		// licence error (36) is ended by loadForm, which raises it.
 		switch (errorCode) {
 		case 22:
 		case 24:
 		case 27:
 		case 35:
-		case 36:
 		case 37:
 		case 39:
 			System.out.println("#unrecoverable error<asApplet:" + bStartupAsApplet + ">");

@@ -1923,6 +1923,14 @@ System.out.println("#consolePaneStatus");
 	}
 
 
+	/** Sets ConsoleCore.ConsolePlatform from the operating system, which every path depends on. */
+	public static void initializePlatform() {
+		String os = System.getProperty("os.name");
+		if(os.startsWith("Linux")) ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
+		else if(os.startsWith("Windows")) ConsoleCore.ConsolePlatform = ConsoleCore.Platform.WINDOWS_XP;
+	}
+
+
 	/** Takes License.MAC from the first network card that has a hardware address. */
 	public static void initializeMAC() {
 		try {
@@ -1950,9 +1958,7 @@ System.out.println("#consolePaneStatus");
 		// configuracion grafica del monitor por defecto
 		GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
 
-		String os = System.getProperty("os.name");
-		if(os.startsWith("Linux")) ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
-		else if(os.startsWith("Windows")) ConsoleCore.ConsolePlatform = ConsoleCore.Platform.WINDOWS_XP;
+		initializePlatform();
 		initializePaths();
 		ConsoleCore.getUserPreferences();
 		initializeMAC();
@@ -2748,8 +2754,10 @@ System.out.println("#consolePaneStatus");
             if (!ConsoleCore.validLicenseInfo) {
                 System.out.println("Terminal Disabled");
                 ConsoleCore.showErrorDialog(36);
-                // The process exits with -2 when no round validated the license.
-                System.exit(-2);
+                // The process exits with -2 when no round validated the license; in an applet the
+                // loading stops here, and the browser's process lives on.
+                if (!ConsoleCore.bStartupAsApplet) System.exit(-2);
+                return;
             }
             ConsoleCore.modelessTextField[0].setText(" NEP LicenseInfo procesada");
             Thread.sleep(1000);

@@ -1,5 +1,7 @@
 package core2;
 
+import java.awt.BorderLayout;
+
 import javax.swing.JApplet;
 
 /**
@@ -12,4 +14,16 @@ public class ConsoleManagerApplet extends JApplet
 	private static final long serialVersionUID = 1L;
 	public static String appletCodeBase = new String();
 	public static String appletResource = new String();
+
+	public void init()
+	{
+		ConsoleCore.bStartupAsApplet = true;
+		ConsoleManager.initializePlatform();
+		// The code base URL without its "file:/" prefix, as initializePaths cuts the others.
+		appletCodeBase = getCodeBase().toString().substring(6);
+		appletResource = appletCodeBase + "resources/";
+		ConsoleManager.initializePaths();
+		ConsoleCore.getUserPreferences();
+		getContentPane().add(new ConsoleManager(this), BorderLayout.CENTER);
+	}
 }
