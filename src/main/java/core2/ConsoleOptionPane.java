@@ -136,9 +136,10 @@ public class ConsoleOptionPane extends ConsoleModule {
 		panelconfig.add(pn16);
 
 		panelconfig.add(Box.createRigidArea(VGAP15));
-		JPanel pnS1 = new JPanel(new GridLayout(1, 1));
+		JPanel pnS1 = new JPanel(new GridLayout(2, 1));
 		pnS1.setBorder(BorderFactory.createTitledBorder("Modo de Operación"));
 		pnS1.add(optionConfigParameter22());
+		pnS1.add(optionRequestLicense());
 
 		panelconfig.add(pnS1);
 
