@@ -88,7 +88,9 @@ class LicenceTest
 	{
 		Process p = start(dir, "core2.ConsoleManager");
 		answerError(p, dir);
-		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+		for(int i = 0; i < 20 && !p.waitFor(1, TimeUnit.SECONDS); i++)
+			answerError(p, dir);
+		assertFalse(p.isAlive());
 		assertEquals(254, p.exitValue());
 	}
 

@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 class UpdateTest
 {
 	static HttpServer server;
+	static final java.util.concurrent.atomic.AtomicInteger infoRequests = new java.util.concurrent.atomic.AtomicInteger();
 	static File hosts, downHosts;
 
 	@BeforeAll
@@ -41,7 +42,10 @@ class UpdateTest
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
-			byte[] body = exchange.getRequestURI().getPath().endsWith("/update.zip") ? zip.toByteArray() : info;
+			boolean archive = exchange.getRequestURI().getPath().endsWith("/update.zip");
+			if( !archive)
+				infoRequests.incrementAndGet();
+			byte[] body = archive ? zip.toByteArray() : info;
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
@@ -89,8 +93,8 @@ class UpdateTest
 
 	/**
 	 * Runs a program that offers the update: Aceptar until update.zip appears (the download's
-	 * progress monitor, whose button cancels, is then left alone), Yes once the download is done,
-	 * then OK once the archive is unpacked and removed.
+	 * progress monitor, whose button cancels, is then left alone), then, once the archive stops
+	 * growing, Yes to unpack it and OK to end.
 	 */
 	static int runUpdate(File dir, String mainClass) throws Exception
 	{
@@ -100,11 +104,10 @@ class UpdateTest
 		for(; round < 60 && !zip.exists() && p.isAlive(); round++)
 			if( !p.waitFor(500, TimeUnit.MILLISECONDS) && round >= 4 && !zip.exists())
 				press(KeyEvent.VK_ENTER);
-		Thread.sleep(2000);
-		press(KeyEvent.VK_ENTER);
-		for(; round < 80 && !p.waitFor(500, TimeUnit.MILLISECONDS); round++)
-			if( !zip.exists())
-				press(KeyEvent.VK_ENTER);
+		for(long size = -1; size != zip.length() && p.isAlive(); Thread.sleep(1000))
+			size = zip.length();
+		for(; round < 80 && !p.waitFor(1000, TimeUnit.MILLISECONDS); round++)
+			press(KeyEvent.VK_ENTER);
 		p.destroyForcibly();
 		return p.waitFor();
 	}
@@ -121,7 +124,16 @@ class UpdateTest
 	@Test
 	void updaterCancelExits0(@TempDir File dir) throws Exception
 	{
-		assertEquals(0, run(dir, hosts, "core2.Main", KeyEvent.VK_TAB, KeyEvent.VK_ENTER));
+		int asked = infoRequests.get();
+		Process p = start(dir, hosts, "core2.Main");
+		for(int i = 0; i < 100 && infoRequests.get() == asked; i++)
+			Thread.sleep(100);
+		Thread.sleep(1500);
+		press(KeyEvent.VK_TAB);
+		Thread.sleep(300);
+		press(KeyEvent.VK_ENTER);
+		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
+		assertEquals(0, p.exitValue());
 		assertFalse(new File(dir, "update.zip").exists());
 	}
 
