@@ -140,18 +140,9 @@ class CallRegisterTest
 		return null;
 	}
 
-	/** Presses an option's button, accepts its confirmation and returns the message it shows then. */
 	static String runOption(String text) throws Exception
 	{
-		SwingUtilities.invokeLater(optionButton(text)::doClick);
-		ConsoleTestSupport.onNextDialog(dialog -> {
-			for(JButton b : TreePartsTest.find(dialog.getContentPane(), JButton.class))
-				if("Aceptar".equals(b.getText()))
-					b.doClick();
-		}).join();
-		AtomicReference<Object> message = new AtomicReference<Object>();
-		ConsoleTestSupport.closeNextDialog(message).join();
-		return String.valueOf(message.get());
+		return ConsoleTestSupport.pressAndRead(optionButton(text), ConsoleTestSupport.pressing("Aceptar"));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package core2;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.awt.Component;
 import java.io.FileInputStream;
 import java.util.List;
 import java.util.Properties;
@@ -10,7 +9,6 @@ import java.util.Properties;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JLabel;
-import javax.swing.JTextField;
 import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 

@@ -39,6 +39,44 @@ class ConsoleTestSupport
 		return null;
 	}
 
+	/**
+	 * Presses button, answers each dialog it opens in turn with the given actions, and returns
+	 * the message of the dialog shown after them.
+	 */
+	@SafeVarargs
+	static String pressAndRead(javax.swing.AbstractButton button, Consumer<JDialog>... answers) throws Exception
+	{
+		SwingUtilities.invokeLater(button::doClick);
+		for(Consumer<JDialog> answer : answers)
+			onNextDialog(answer).join();
+		AtomicReference<Object> message = new AtomicReference<Object>();
+		closeNextDialog(message).join();
+		return String.valueOf(message.get());
+	}
+
+	/** A dialog answer: presses the dialog's button with this text. */
+	static Consumer<JDialog> pressing(String text)
+	{
+		return dialog -> {
+			for(javax.swing.JButton b : TreePartsTest.find(dialog.getContentPane(), javax.swing.JButton.class))
+				if(text.equals(b.getText()))
+					b.doClick();
+		};
+	}
+
+	/** A dialog answer: types text into an input (or password) dialog and accepts it. */
+	static Consumer<JDialog> typing(String text)
+	{
+		return dialog -> {
+			JOptionPane pane = TreePartsTest.find(dialog.getContentPane(), JOptionPane.class).get(0);
+			for(javax.swing.JPasswordField field : TreePartsTest.find(dialog.getContentPane(), javax.swing.JPasswordField.class))
+				field.setText(text);
+			pane.setInputValue(text);
+			pane.setValue(JOptionPane.OK_OPTION);
+			dialog.dispose();
+		};
+	}
+
 	/** Closes the next modal option pane that shows up and keeps its message. */
 	static Thread closeNextDialog(AtomicReference<Object> message)
 	{

@@ -12,8 +12,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JOptionPane;
-import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingConstants;
@@ -132,12 +130,7 @@ class OptionsTest
 		SwingUtilities.invokeLater(button(JButton.class, "Configuración Mi interno")::doClick);
 		card.expect(0x26);
 		card.send(0x89, programming);
-		ConsoleTestSupport.onNextDialog(dialog -> {
-			configure.accept(dialog);
-			for(JButton b : TreePartsTest.find(dialog.getContentPane(), JButton.class))
-				if("Aceptar".equals(b.getText()))
-					b.doClick();
-		}).join();
+		ConsoleTestSupport.onNextDialog(configure.andThen(ConsoleTestSupport.pressing("Aceptar"))).join();
 	}
 
 	@Test
@@ -185,21 +178,9 @@ class OptionsTest
 		assertTrue(String.valueOf(message.get()).startsWith("Configuración no validada"));
 	}
 
-	/** Presses an option button, types text into its input dialog and returns the message shown then. */
 	static String answer(AbstractButton button, String text) throws Exception
 	{
-		SwingUtilities.invokeLater(button::doClick);
-		ConsoleTestSupport.onNextDialog(dialog -> {
-			JOptionPane pane = TreePartsTest.find(dialog.getContentPane(), JOptionPane.class).get(0);
-			for(JPasswordField field : TreePartsTest.find(dialog.getContentPane(), JPasswordField.class))
-				field.setText(text);
-			pane.setInputValue(text);
-			pane.setValue(JOptionPane.OK_OPTION);
-			dialog.dispose();
-		}).join();
-		AtomicReference<Object> message = new AtomicReference<Object>();
-		ConsoleTestSupport.closeNextDialog(message).join();
-		return String.valueOf(message.get());
+		return ConsoleTestSupport.pressAndRead(button, ConsoleTestSupport.typing(text));
 	}
 
 	@Test
@@ -242,21 +223,9 @@ class OptionsTest
 	@Test
 	void licenceCodesAreRefusedAndHotelModeStaysBehindTheLicence() throws Exception
 	{
-		SwingUtilities.invokeLater(button(JButton.class, "Ingresar Licencia")::doClick);
-		ConsoleTestSupport.onNextDialog(dialog -> {
-			for(JButton b : TreePartsTest.find(dialog.getContentPane(), JButton.class))
-				if("Aceptar".equals(b.getText()))
-					b.doClick();
-		}).join();
-		ConsoleTestSupport.onNextDialog(dialog -> {
-			JOptionPane pane = TreePartsTest.find(dialog.getContentPane(), JOptionPane.class).get(0);
-			pane.setInputValue("ABCD-1234");
-			pane.setValue(JOptionPane.OK_OPTION);
-			dialog.dispose();
-		}).join();
-		AtomicReference<Object> message = new AtomicReference<Object>();
-		ConsoleTestSupport.closeNextDialog(message).join();
-		assertTrue(String.valueOf(message.get()).contains("digo no v"), String.valueOf(message.get()));
+		String shown = ConsoleTestSupport.pressAndRead(button(JButton.class, "Ingresar Licencia"),
+				ConsoleTestSupport.pressing("Aceptar"), ConsoleTestSupport.typing("ABCD-1234"));
+		assertTrue(shown.contains("digo no v"), shown);
 		assertFalse(ConsoleLicenseManager.passValidation);
 
 		assertFalse(ConsoleCore.License.EnableHotelOperation);
