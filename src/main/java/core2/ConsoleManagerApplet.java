@@ -24,6 +24,8 @@ public class ConsoleManagerApplet extends JApplet
 		appletResource = appletCodeBase + "resources/";
 		ConsoleManager.initializePaths();
 		ConsoleCore.getUserPreferences();
+		ConsoleManager.initializeMAC();
+		ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading...");
 		getContentPane().add(new ConsoleManager(this), BorderLayout.CENTER);
 	}
 }

@@ -5,6 +5,7 @@ import java.applet.AppletStub;
 import java.net.URL;
 
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 /** Test program: the host's part for the applet, as the README's example does it. */
@@ -32,6 +33,14 @@ public class AppletHostTry
 			frame.pack();
 			frame.setVisible(true);
 			System.out.println("#host: console in frame " + (applet.getContentPane().getComponent(0) instanceof ConsoleManager));
+		});
+		// Runs after the console's loading, which the console queued to the event thread.
+		SwingUtilities.invokeAndWait(() -> {
+			JTable table = ((ConsoleTablePane)((ConsoleManager)applet.getContentPane().getComponent(0)).demo0).tableView;
+			String numbers = "#host: table";
+			for(int row = 0; row < table.getRowCount(); row++)
+				numbers += " " + table.getValueAt(row, 2);
+			System.out.println(numbers);
 		});
 	}
 }

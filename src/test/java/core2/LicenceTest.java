@@ -9,6 +9,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
@@ -60,8 +61,13 @@ class LicenceTest
 
 	static Process start(File dir, String mainClass) throws Exception
 	{
+		return start(dir, mainClass, 19193);
+	}
+
+	static Process start(File dir, String mainClass, int cardPort) throws Exception
+	{
 		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
-				"-Dcore2.server=127.0.0.1", "-Dcore2.port=19193", "-cp", System.getProperty("java.class.path"), mainClass)
+				"-Dcore2.server=127.0.0.1", "-Dcore2.port=" + cardPort, "-cp", System.getProperty("java.class.path"), mainClass)
 				.directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
 	}
 
@@ -106,5 +112,31 @@ class LicenceTest
 		assertTrue(out.contains("#host: console in frame true"), out);
 		assertTrue(alive);
 		assertFalse(out.contains("<LicenseInfo:processed>"));
+	}
+
+	@Test
+	void licensedAppletSendsThisMachinesMacAndFillsTheTable(@TempDir File dir) throws Exception
+	{
+		try(TestCard licensing = new TestCard())
+		{
+			Process p = start(dir, "core2.AppletHostTry", licensing.socket.getLocalPort());
+			try
+			{
+				byte[] request = licensing.expect(0x99);
+				ConsoleManager.initializeMAC();
+				assertTrue(ConsoleCore.License.LicenseMACvalid);
+				assertArrayEquals(ConsoleCore.License.MAC, Arrays.copyOfRange(request, 4, 10));
+				licensing.send(0x99, request[3] & 0xFF, 0, 0, 0, 1);
+				licensing.expect(0x20);
+				licensing.sendExtensions(TestCard.PORTS);
+				String out = "";
+				for(int i = 0; i < 60 && !out.contains("#host: table"); i++, Thread.sleep(500))
+					out = Files.readString(new File(dir, "out.txt").toPath());
+				assertTrue(out.contains("#host: table 100 101 102 103 104 105"), out);
+			} finally
+			{
+				p.destroyForcibly().waitFor();
+			}
+		}
 	}
 }
