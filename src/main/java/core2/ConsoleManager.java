@@ -5791,7 +5791,7 @@ System.out.println("#consolePaneStatus");
 
 		for(index=0;index<ConsoleCore.INTERNOS_MAX;index++){
 	    	if((prog_internos[index].infoInterno==3)||(prog_internos[index].infoInterno==4)){
-				changeElementStatus(index,2);
+				changeElementStatus(getIdxFromIndex(index),2);
 				try{
 					Thread.sleep(200);
 				}catch(InterruptedException e){}

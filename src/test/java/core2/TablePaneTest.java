@@ -112,6 +112,18 @@ class TablePaneTest
 			click(popup, "Check-out");
 			frame = card.expect(0x2B);
 			assertEquals(TestCard.portOf(103), frame[4]);
+
+			// Room 105 reads as state 3; Night Audit rewrites that room's own port to state 2.
+			int[] programming = new int[2 * TestCard.PORTS];
+			programming[2 * TestCard.portOf(105) + 1] = 3 << 3;
+			card.send(0x89, programming);
+			TestCard.settle();
+			Thread closer = ConsoleTestSupport.closeNextDialog(new AtomicReference<Object>());
+			click(popup, "Night Audit");
+			closer.join();
+			frame = card.expect(0x25);
+			assertEquals(TestCard.portOf(105), frame[3]);
+			assertEquals(2, (frame[5] & 0x78) >> 3);
 		} finally
 		{
 			ConsoleCore.ui_behaviour.setHotelOperationMode = false;
