@@ -1931,6 +1931,20 @@ System.out.println("#consolePaneStatus");
 	}
 
 
+	/**
+	 * The start steps taken before a console is built, standalone or as an applet: platform,
+	 * paths, user preferences, the MAC the licence request carries, and the loading dialog 0
+	 * that loadForm writes to.
+	 */
+	public static void initializeStart() {
+		initializePlatform();
+		initializePaths();
+		ConsoleCore.getUserPreferences();
+		initializeMAC();
+		ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading...");
+	}
+
+
 	/** Takes License.MAC from the first network card that has a hardware address. */
 	public static void initializeMAC() {
 		try {
@@ -1958,11 +1972,7 @@ System.out.println("#consolePaneStatus");
 		// configuracion grafica del monitor por defecto
 		GraphicsConfiguration gc = GraphicsEnvironment.getLocalGraphicsEnvironment().getDefaultScreenDevice().getDefaultConfiguration();
 
-		initializePlatform();
-		initializePaths();
-		ConsoleCore.getUserPreferences();
-		initializeMAC();
-		ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading...");
+		initializeStart();
 
 		// A null first argument starts the standalone console on the default screen's
 		// configuration. It is built on the event thread, where the look and feel installs.

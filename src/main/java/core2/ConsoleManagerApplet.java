@@ -18,14 +18,10 @@ public class ConsoleManagerApplet extends JApplet
 	public void init()
 	{
 		ConsoleCore.bStartupAsApplet = true;
-		ConsoleManager.initializePlatform();
 		// The code base URL without its "file:/" prefix, as initializePaths cuts the others.
 		appletCodeBase = getCodeBase().toString().substring(6);
 		appletResource = appletCodeBase + "resources/";
-		ConsoleManager.initializePaths();
-		ConsoleCore.getUserPreferences();
-		ConsoleManager.initializeMAC();
-		ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading...");
+		ConsoleManager.initializeStart();
 		getContentPane().add(new ConsoleManager(this), BorderLayout.CENTER);
 	}
 }

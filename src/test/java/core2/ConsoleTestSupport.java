@@ -18,10 +18,7 @@ class ConsoleTestSupport
 		if(console == null)
 		{
 			ConsoleCore.enableSocketLayer = false;
-			ConsoleCore.ConsolePlatform = ConsoleCore.Platform.LINUX;
-			ConsoleManager.initializePaths();
-			ConsoleCore.getUserPreferences();
-			SwingUtilities.invokeAndWait(() -> ConsoleCore.createInfoModelessDialog(0, " ConsoleManager: loading..."));
+			SwingUtilities.invokeAndWait(ConsoleManager::initializeStart);
 			SwingUtilities.invokeAndWait(() -> console = new ConsoleManager(null, null));
 			ConsoleManager.consoleManager = console;
 			SwingUtilities.invokeAndWait(() -> {});
