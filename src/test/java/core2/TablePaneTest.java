@@ -56,15 +56,17 @@ class TablePaneTest
 		});
 	}
 
-	static void click(JPopupMenu popup, String text) throws Exception
+	static JMenuItem item(JPopupMenu popup, String text)
 	{
 		for(Component c : popup.getComponents())
 			if(c instanceof JMenuItem && text.equals(((JMenuItem)c).getText()))
-			{
-				SwingUtilities.invokeAndWait(((JMenuItem)c)::doClick);
-				return;
-			}
-		fail("no item " + text);
+				return (JMenuItem)c;
+		return fail("no item " + text);
+	}
+
+	static void click(JPopupMenu popup, String text) throws Exception
+	{
+		SwingUtilities.invokeAndWait(item(popup, text)::doClick);
 	}
 
 	static JPopupMenu popupOfRow(int viewRow) throws Exception
@@ -118,9 +120,7 @@ class TablePaneTest
 			programming[2 * TestCard.portOf(105) + 1] = 3 << 3;
 			card.send(0x89, programming);
 			TestCard.settle();
-			Thread closer = ConsoleTestSupport.closeNextDialog(new AtomicReference<Object>());
-			click(popup, "Night Audit");
-			closer.join();
+			assertTrue(ConsoleTestSupport.pressAndRead(item(popup, "Night Audit")).contains("Night Audit ha terminado"));
 			frame = card.expect(0x25);
 			assertEquals(TestCard.portOf(105), frame[3]);
 			assertEquals(2, (frame[5] & 0x78) >> 3);
