@@ -4,8 +4,10 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Robot;
 import java.awt.event.KeyEvent;
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -63,11 +65,18 @@ class UpdateTest
 		server.stop(0);
 	}
 
-	static Process start(File dir, File hostsFile, String mainClass) throws Exception
+	/** Starts a program in dir; its output is echoed and kept in out. */
+	static Process start(File dir, File hostsFile, String mainClass, StringBuffer out) throws Exception
 	{
-		return new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+		Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
 				"-Djdk.net.hosts.file=" + hostsFile, "-Dcore2.server=127.0.0.1", "-Dcore2.port=19192",
-				"-cp", System.getProperty("java.class.path"), mainClass).directory(dir).inheritIO().start();
+				"-cp", System.getProperty("java.class.path"), mainClass).directory(dir)
+				.redirectError(ProcessBuilder.Redirect.INHERIT).start();
+		Thread echo = new Thread(() -> new BufferedReader(new InputStreamReader(p.getInputStream())).lines()
+				.forEach(line -> { System.out.println(line); out.append(line).append('\n'); }));
+		echo.setDaemon(true);
+		echo.start();
+		return p;
 	}
 
 	static void press(int... keys) throws Exception
@@ -83,7 +92,7 @@ class UpdateTest
 	/** Runs a program in dir and presses the given keys every half second until it ends. */
 	static int run(File dir, File hostsFile, String mainClass, int... keys) throws Exception
 	{
-		Process p = start(dir, hostsFile, mainClass);
+		Process p = start(dir, hostsFile, mainClass, new StringBuffer());
 		for(int round = 0; round < 80 && !p.waitFor(500, TimeUnit.MILLISECONDS); round++)
 			if(round >= 4)
 				press(keys);
@@ -92,21 +101,21 @@ class UpdateTest
 	}
 
 	/**
-	 * Runs a program that offers the update: Aceptar until update.zip appears (the download's
-	 * progress monitor, whose button cancels, is then left alone), then, once the archive stops
-	 * growing, Yes to unpack it and OK to end.
+	 * Runs a program that offers the update: Aceptar until the download starts (its progress
+	 * monitor, whose button cancels, is then left alone), then, once the download has ended, Yes to
+	 * unpack it and OK to end.
 	 */
 	static int runUpdate(File dir, String mainClass) throws Exception
 	{
-		File zip = new File(dir, "update.zip");
-		Process p = start(dir, hosts, mainClass);
+		StringBuffer out = new StringBuffer();
+		Process p = start(dir, hosts, mainClass, out);
 		int round = 0;
-		for(; round < 60 && !zip.exists() && p.isAlive(); round++)
-			if( !p.waitFor(500, TimeUnit.MILLISECONDS) && round >= 4 && !zip.exists())
+		for(; round < 60 && !p.waitFor(500, TimeUnit.MILLISECONDS) && !out.toString().contains("ConsoleWorker:doInBackground"); round++)
+			if(round >= 4)
 				press(KeyEvent.VK_ENTER);
-		for(long size = -1; size != zip.length() && p.isAlive(); Thread.sleep(1000))
-			size = zip.length();
-		for(; round < 80 && !p.waitFor(1000, TimeUnit.MILLISECONDS); round++)
+		for(; round < 120 && p.isAlive() && !out.toString().contains("remoteUpdateAvailable:"); round++)
+			Thread.sleep(500);
+		for(; round < 140 && !p.waitFor(1000, TimeUnit.MILLISECONDS); round++)
 			press(KeyEvent.VK_ENTER);
 		p.destroyForcibly();
 		return p.waitFor();
@@ -125,7 +134,7 @@ class UpdateTest
 	void updaterCancelExits0(@TempDir File dir) throws Exception
 	{
 		int asked = infoRequests.get();
-		Process p = start(dir, hosts, "core2.Main");
+		Process p = start(dir, hosts, "core2.Main", new StringBuffer());
 		for(int i = 0; i < 100 && infoRequests.get() == asked; i++)
 			Thread.sleep(100);
 		Thread.sleep(1500);
