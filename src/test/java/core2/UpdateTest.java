@@ -137,10 +137,12 @@ class UpdateTest
 		Process p = start(dir, hosts, "core2.Main", new StringBuffer());
 		for(int i = 0; i < 100 && infoRequests.get() == asked; i++)
 			Thread.sleep(100);
-		Thread.sleep(1500);
-		press(KeyEvent.VK_TAB);
-		Thread.sleep(300);
-		press(KeyEvent.VK_ENTER);
+		for(int i = 0; i < 10 && !p.waitFor(1500, TimeUnit.MILLISECONDS); i++)
+		{
+			press(KeyEvent.VK_TAB);
+			Thread.sleep(300);
+			press(KeyEvent.VK_ENTER);
+		}
 		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
 		assertEquals(0, p.exitValue());
 		assertFalse(new File(dir, "update.zip").exists());
