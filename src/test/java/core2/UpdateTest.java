@@ -29,7 +29,6 @@ import com.sun.net.httpserver.HttpServer;
 class UpdateTest
 {
 	static HttpServer server;
-	static final java.util.concurrent.atomic.AtomicInteger infoRequests = new java.util.concurrent.atomic.AtomicInteger();
 	static File hosts, downHosts;
 
 	@BeforeAll
@@ -45,8 +44,6 @@ class UpdateTest
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		server.createContext("/", exchange -> {
 			boolean archive = exchange.getRequestURI().getPath().endsWith("/update.zip");
-			if( !archive)
-				infoRequests.incrementAndGet();
 			byte[] body = archive ? zip.toByteArray() : info;
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
@@ -133,18 +130,7 @@ class UpdateTest
 	@Test
 	void updaterCancelExits0(@TempDir File dir) throws Exception
 	{
-		int asked = infoRequests.get();
-		Process p = start(dir, hosts, "core2.Main", new StringBuffer());
-		for(int i = 0; i < 100 && infoRequests.get() == asked; i++)
-			Thread.sleep(100);
-		for(int i = 0; i < 10 && !p.waitFor(1500, TimeUnit.MILLISECONDS); i++)
-		{
-			press(KeyEvent.VK_TAB);
-			Thread.sleep(300);
-			press(KeyEvent.VK_ENTER);
-		}
-		assertTrue(p.waitFor(20, TimeUnit.SECONDS));
-		assertEquals(0, p.exitValue());
+		assertEquals(0, run(dir, hosts, "core2.Main", KeyEvent.VK_TAB, KeyEvent.VK_ENTER));
 		assertFalse(new File(dir, "update.zip").exists());
 	}
 
