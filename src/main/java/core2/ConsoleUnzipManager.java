@@ -25,7 +25,7 @@ public class ConsoleUnzipManager
 			Component 	 cmp, 
 			File 		 outputDir
 	) throws ZipException, IOException{
-		unzip(new ZipFile(zipFile), cmp, outputDir);
+		try(ZipFile zip = new ZipFile(zipFile)) { unzip(zip, cmp, outputDir); }
 	}
 
 
@@ -36,7 +36,7 @@ public class ConsoleUnzipManager
 			Component cmp, 
 			File outputDir
 	) throws IOException{
-		unzip(new ZipFile(zipFile, mode), cmp, outputDir);
+		try(ZipFile zip = new ZipFile(zipFile, mode)) { unzip(zip, cmp, outputDir); }
 	}
 
 
@@ -46,7 +46,7 @@ public class ConsoleUnzipManager
 			Component cmp, 
 			File outputDir
 	) throws IOException{
-		unzip(new ZipFile(zipFile), cmp, outputDir);
+		try(ZipFile zip = new ZipFile(zipFile)) { unzip(zip, cmp, outputDir); }
 	}
 
 
@@ -96,6 +96,11 @@ public class ConsoleUnzipManager
 					} catch (IOException e ) 
 					{
 						e.printStackTrace();
+						throw e;
+					} finally
+					{
+						if(os != null) os.close();
+						if(is != null) is.close();
 					}
 				}
 			}

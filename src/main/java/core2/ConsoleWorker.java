@@ -150,6 +150,14 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 		} catch (Exception e)
 		{
 			System.out.println("Exception:onProgress");
+			try
+			{
+				if(outStr != null) outStr.close();
+				if(is != null) is.close();
+			} catch (Exception closing)
+			{
+				System.out.println("Exception:onClose");
+			}
 			errorCode = 24;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			System.out.println("remoteUpdateAvailable:"+remoteUpdateAvailable);

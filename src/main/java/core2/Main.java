@@ -91,17 +91,15 @@ public class Main
 		String 				line 	= null;
 		String 				utf8	= "UTF8";
 		System.out.println("#getLocalUpdateInfo:" + pathFileName);
-		try
+		try(LineNumberReader r = new LineNumberReader(new InputStreamReader(new FileInputStream(pathFileName), utf8)))
 		{
 			String[] list = new String[2];
-			LineNumberReader r = new LineNumberReader(new InputStreamReader(new FileInputStream(pathFileName), utf8));
 			for(int i = 0; i < list.length; i++)
 			{
 				line = r.readLine();
 				list[i] = line;
 				System.out.println(list[i].toString());
 			}
-			r.close();
 			if( !list[0].isEmpty()) ConsoleCore.Version.ConsoleManager = list[0];
 			if( !list[1].isEmpty()) ConsoleCore.Version.ConsoleBuild = list[1];
 		} catch (Exception e)

@@ -128,6 +128,13 @@ class UpdateTest
 	}
 
 	@Test
+	void updateThatCannotBeUnpackedShowsError24(@TempDir File dir) throws Exception
+	{
+		new File(dir, "update.txt").mkdir();
+		assertEquals(24, runUpdate(dir, "core2.Main"));
+	}
+
+	@Test
 	void updaterCancelExits0(@TempDir File dir) throws Exception
 	{
 		assertEquals(0, run(dir, hosts, "core2.Main", KeyEvent.VK_TAB, KeyEvent.VK_ENTER));
