@@ -3947,7 +3947,7 @@ System.out.println("#consolePaneStatus");
 		// EXTERNOS_MAX 8 they start at index 15.
 		int buffer_size = ConsoleCore.INTERNOS_MAX;
 		
-		if (statusBuffer.length < buffer_size) {
+		if (statusBuffer.length < contador_inicial + buffer_size) {
 			System.out.println("##ERROR:auto-reconfig");
 			// These static sizes stay changed for every later use. Arrays already built from
 			// INTERNOS_MAX keep their size.
@@ -4322,6 +4322,10 @@ System.out.println("#consolePaneStatus");
                 call_reg[consoleCore.nPendientes]=consoleCore.new call_register();
                 call_reg[consoleCore.nPendientes].register=sRegister;
                 consoleCore.nPendientes++;
+                if(consoleCore.nPendientes>=4096)
+    	    	{
+                	break;
+    	    	}
             }
             
             inFile.close();
@@ -5548,7 +5552,7 @@ System.out.println("#consolePaneStatus");
     	int i1 = 0;
     	int base = paquete[comienzo_Agenda]+100;
 
-    	if( (orden == 0 || orden == 1) && paquete.length < 203 ){
+    	if( (orden == 0 || orden == 1) && paquete.length < 204 ){
     		System.out.println("\nrespuesta incompleta");
     		return;
     	}
@@ -6351,7 +6355,8 @@ System.out.println("#consolePaneStatus");
 			trayIcon.addActionListener(//action listener for double click icon
 					new ActionListener() {
 						public void actionPerformed(ActionEvent e) {
-							setVisible(true);
+							getFrame().setVisible(true);
+							getFrame().setExtendedState(JFrame.NORMAL);
 						}
 					}
 				);
@@ -6379,8 +6384,8 @@ System.out.println("#consolePaneStatus");
 				answer = JOptionPane.showInputDialog(
 					getDemoPanel(),
 		    		getString("ConsoleGUI.InputMessageDialog.Request"));
-				// The warning also shows for more than 249 characters, but the loop repeats only
-				// while the answer is empty.
+				// The warning shows, and the loop repeats, while the answer is empty or longer
+				// than 249 characters.
 				if ((answer.length() == 0) || (answer.length() >249))
 					JOptionPane.showMessageDialog(
 						getDemoPanel(),
@@ -6389,7 +6394,7 @@ System.out.println("#consolePaneStatus");
 						JOptionPane.WARNING_MESSAGE
 				    );
 			}
-			while (0x01 > answer.length());
+			while ((0x01 > answer.length()) || (answer.length() > 249));
 		} catch (Exception ex) {
 			
 		}
@@ -7159,7 +7164,7 @@ System.out.println("#consolePaneStatus");
 		// pipe. Failures are only printed.
 		Runtime rt = Runtime.getRuntime();
 
-		String[] commands = new String[] {"cmd /C'java -fullversion'"};
+		String[] commands = new String[] {"cmd", "/C", "java -fullversion 2>&1"};
 		try {
 			Process proc = rt.exec(commands);
 			InputStream in1 = proc.getInputStream();
@@ -7374,6 +7379,7 @@ System.out.println("#consolePaneStatus");
 				FileInputStream paramFileInputStream;
 				if ((paramFileInputStream = new FileInputStream(paramFilename)) != null)
 					existParam = true;
+				paramFileInputStream.close();
 			} catch(Exception ex) {
 				System.out.println(ex);
 			}
@@ -7382,7 +7388,7 @@ System.out.println("#consolePaneStatus");
 
 		/**
 		 * load runs before the loop, so if it fails paramCore keeps its previous values and error
-		 * 20 is shown. A key absent from the file sets that entry's valueText to null. paramCore
+		 * 20 is shown. A key absent from the file keeps that entry's previous valueText. paramCore
 		 * needs at least 32 entries.
 		 */
 		public void readParam() {
@@ -7395,12 +7401,12 @@ System.out.println("#consolePaneStatus");
 				Properties paramProperties = new Properties();
 
 				System.out.println("#readProps:" + paramFilename);
-				paramProperties.load(new FileInputStream(paramFilename));	
-				consoleCore.parametersUpdated = paramProperties.getProperty("ConsoleConfig.Parameters.Values.Updated");
+				try (FileInputStream in = new FileInputStream(paramFilename)) { paramProperties.load(in); }
+				consoleCore.parametersUpdated = paramProperties.getProperty("ConsoleConfig.Parameters.Values.Updated", consoleCore.parametersUpdated);
 
 				for(i = 0; i < 32; i++) {
 					pValue = ConsoleCore.paramCore[i].keyText;
-					ConsoleCore.paramCore[i].valueText = paramProperties.getProperty(pValue);
+					ConsoleCore.paramCore[i].valueText = paramProperties.getProperty(pValue, ConsoleCore.paramCore[i].valueText);
 				}
 				if(ConsoleCore.debugger.debugReadParam) {
 					paramProperties.list(System.out); 
@@ -7429,7 +7435,7 @@ System.out.println("#consolePaneStatus");
 					pKey = ConsoleCore.paramCore[i].keyText;
 					defuprops.put(pKey, "");												// Valor por defecto
 				}
-				defuprops.store(new FileOutputStream(paramFilename), "ConsoleManager.Parameters");			// Crea el fichero
+				try (FileOutputStream out = new FileOutputStream(paramFilename)) { defuprops.store(out, "ConsoleManager.Parameters"); }	// Crea el fichero
 				
 			} catch(Exception ex) {
 				System.out.println(ex);
@@ -7437,9 +7443,9 @@ System.out.println("#consolePaneStatus");
 		}
 
 		/**
-		 * Hashtable rejects null values, so a null valueText or parametersUpdated (a key missing
-		 * when the file was read) throws in this loop. That happens before store, so the file is
-		 * left untouched and the exception is only printed.
+		 * Hashtable rejects null values, so a null valueText or parametersUpdated throws in this
+		 * loop. That happens before store, so the file is left untouched and the exception is only
+		 * printed.
 		 */
 		public void updateParam() {
 			// create Properties class object
@@ -7453,7 +7459,7 @@ System.out.println("#consolePaneStatus");
 					pKey = ConsoleCore.paramCore[i].keyText;
 					updateProps.put(pKey, ConsoleCore.paramCore[i].valueText);					// Valor actual
 				}
-				updateProps.store(new FileOutputStream(paramFilename), "ConsoleManager.Parameters");
+				try (FileOutputStream out = new FileOutputStream(paramFilename)) { updateProps.store(out, "ConsoleManager.Parameters"); }
 			} catch(Exception ex) {
 				System.out.println(ex);
 			}
@@ -7536,6 +7542,7 @@ System.out.println("#consolePaneStatus");
 				FileInputStream inProps;
 				inProps = new FileInputStream(propFilename);
 			    if (inProps != null) { exist = true; }
+			    inProps.close();
 			} catch (Exception e) { System.out.println(e);}
 			return exist;
 		}
@@ -7550,7 +7557,7 @@ System.out.println("#consolePaneStatus");
 				String area;
 				String txt1;
 				System.out.println("#readProps:" + propFilename);
-				prop.load(new FileInputStream(propFilename));
+				try (FileInputStream in = new FileInputStream(propFilename)) { prop.load(in); }
 				// Parse order matters. A missing key makes getProperty return null, and
 				// Integer.valueOf(null) throws NumberFormatException. That jumps to the handler
 				// below, which sets miInternoFlexible to 100 and skips setCoreParameters and every
@@ -7608,7 +7615,7 @@ System.out.println("#consolePaneStatus");
 					txt1 = "Interno." + String.valueOf(i) + ".Nombre";
 					prop.put(txt1, "");
 				}
-				prop.store(new FileOutputStream(propFilename),"ConsoleManager.Properties");
+				try (FileOutputStream out = new FileOutputStream(propFilename)) { prop.store(out,"ConsoleManager.Properties"); }
 			} catch (Exception e) { System.out.println(e);}
 		}
 		
@@ -7638,7 +7645,7 @@ System.out.println("#consolePaneStatus");
 					}
 				}
 				prop.list(System.out);
-				prop.store(new FileOutputStream(propFilename),"ConsoleManager.Properties");
+				try (FileOutputStream out = new FileOutputStream(propFilename)) { prop.store(out,"ConsoleManager.Properties"); }
 			} catch (Exception e) { 
 				System.out.println(e);
 			}

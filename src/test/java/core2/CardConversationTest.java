@@ -203,4 +203,23 @@ class CardConversationTest
 			TestCard.settle();
 		}
 	}
+
+	@Test
+	@Order(9)
+	void statusFrameTooShortForItsExtensionsSwitchesToTheSmallSwitch() throws Exception
+	{
+		try
+		{
+			int[] body = new int[97];
+			body[12] = 2;
+			card.send(0x80, body);
+			TestCard.settle();
+			assertEquals(24, ConsoleCore.INTERNOS_MAX);
+			assertEquals(2, console.consoleCore.estado_int[0]);
+		} finally
+		{
+			ConsoleCore.EXTERNOS_MAX = 12;
+			ConsoleCore.INTERNOS_MAX = 96;
+		}
+	}
 }
