@@ -557,18 +557,15 @@ public class ConsoleCore
 			int i = 0;
 			String key = new String();
 			Properties miLista = new Properties();
-			FileInputStream br = new FileInputStream(strPathTest);
-			miLista.load(br);
+			try (FileInputStream br = new FileInputStream(strPathTest)) { miLista.load(br); }
 			
 			for(; i<PREFERENCES_MAX; i++)
 			{
 				String current = miLista.getProperty("ConsoleConfig.Preference."+String.valueOf(i)+".Value");
 				value[i] = current;
 			}
-			// The preferences are applied before the stream is closed. An exception thrown while
-			// applying them skips close() and jumps to the error path.
+			// An exception thrown while applying the preferences jumps to the error path.
 			setParametersFromPreferences(value);
-			br.close();
 		}
 		catch(Exception e)
 		{
@@ -610,9 +607,9 @@ public class ConsoleCore
 
 			for(; i<PREFERENCES_MAX; i++)
 			{
-				// Properties.put rejects null values. A null left in the array by
-				// getPreferencesFromParameters would throw and send control to error 28.
-				miLista.put("ConsoleConfig.Preference."+String.valueOf(i)+".Value",value[i]);
+				// Properties.put rejects null values: a slot that getPreferencesFromParameters left
+				// null (a setting still unset) is not written.
+				if (value[i] != null) miLista.put("ConsoleConfig.Preference."+String.valueOf(i)+".Value",value[i]);
 			}
 
 			FileOutputStream br = new FileOutputStream(strPathTest);

@@ -15,6 +15,7 @@ import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
 import javax.swing.ButtonGroup;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -849,7 +850,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 						"Descuelgue su interno y marque 9#3\n" + "ingrese el número y pulse Aceptar", miInterno);
 				if (newText != null && !newText.equals(miInterno)) {
 					// El formato define 3 dígitos
-					if (newText.length() != 3) {
+					if (!newText.matches("[0-9]{3}")) {
 						JOptionPane.showMessageDialog(getDemoPanel(), "Número no válido", "Error",
 								JOptionPane.ERROR_MESSAGE);
 					} else {
@@ -991,12 +992,9 @@ public class ConsoleOptionPane extends ConsoleModule {
 									- 100].desviado_a;
 					// Normalización del tráfico de cambios
 					int idxDestino = getIdxDestino();
-					// cbSelectedIndex is set to 0 by the initialiser and assigned only here, so
-					// this condition holds on the first call.
-					if (cbSelectedIndex < ConsoleCore.INTERNOS_MAX) {
-						cbSelectedIndex = idxDestino;
-						System.out.println("cbSelectedIndex(" + cbSelectedIndex + ")");
-					}
+					// INTERNOS_MAX when the destination is not found.
+					cbSelectedIndex = idxDestino;
+					System.out.println("cbSelectedIndex(" + cbSelectedIndex + ")");
 					// Como referencia, de aquí se normaliza el programa
 					// de Destino en el combobox
 				}
@@ -1479,9 +1477,11 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// Programar: DND,DESVÍO,ETC:SET
 				ConsoleCore.errorCode = 0;
 				createModelessDialog2();
-				// The result is ignored here; the same check is repeated and enforced when Accept
-				// is pressed.
-				validateMiBase();
+				// The same check is repeated when Accept is pressed.
+				if (!validateMiBase()) {
+					stopModelessDialog2();
+					return;
+				}
 				// Verificar los Detalles de desvío desde la central
 				// para poder llenar los combobox y demás
 				consoleManager.requestDndDesvios();
@@ -1549,6 +1549,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				panelDesvio.add(desviarALabel);
 
 				// Preparar los desvíos anidados
+				cbInternoDestino.setModel(new DefaultComboBoxModel());
 				for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
 					// Solo internos con flexible menor a 999
 					if (consoleManager.nro_internos[i].getFlexible() < 999)
@@ -1567,7 +1568,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// INTERNOS_MAX means the destination was not found, and then the combo keeps its
 				// default selection.
 				if (cbSelectedIndex < ConsoleCore.INTERNOS_MAX) {
-					cbInternoDestino.setSelectedIndex(cbSelectedIndex);
+					cbInternoDestino.setSelectedItem(consoleManager.nro_internos[cbSelectedIndex].getFlexible());
 				}
 
 				panelDesvio.add(cbInternoDestino);

@@ -410,8 +410,7 @@ public class ConsoleTreePane extends ConsoleModule  {
 		  ConsoleMutableTreeNode oType = null;
 		  URL url = getResourceURL();
 		  System.out.println("##populateParsingFile:<" + url.toString() +">");
-		  try {
-		  InputStream is = url.openStream();
+		  try (InputStream is = url.openStream()) {
 		  InputStreamReader isr = new InputStreamReader(is);
 		  BufferedReader br = new BufferedReader(isr);
 		  String line = br.readLine();
@@ -477,8 +476,7 @@ public class ConsoleTreePane extends ConsoleModule  {
 		  char c = '#';
 		  URL url = getResourceURL();
 		  System.out.println("#populateParsingData:<" + url.toString() +">");
-		  try {
-		  InputStream is = url.openStream();
+		  try (InputStream is = url.openStream()) {
 		  InputStreamReader isr = new InputStreamReader(is);
 		  BufferedReader br = new BufferedReader(isr);
 		  String line = br.readLine();

@@ -124,13 +124,13 @@ class OptionsTest
 	}
 
 	/** Opens Configuración Mi interno, answering its programming request with own (port 0) and
-	 *  the forward-to port programming, then lets configure set the dialog's controls and accept. */
-	static void configure(int[] programming, java.util.function.Consumer<javax.swing.JDialog> configure) throws Exception
+	 *  the forward-to port programming, then lets configure set the dialog's controls and press. */
+	static void configure(int[] programming, java.util.function.Consumer<javax.swing.JDialog> configure, String press) throws Exception
 	{
 		SwingUtilities.invokeLater(button(JButton.class, "Configuración Mi interno")::doClick);
 		card.expect(0x26);
 		card.send(0x89, programming);
-		ConsoleTestSupport.onNextDialog(configure.andThen(ConsoleTestSupport.pressing("Aceptar"))).join();
+		ConsoleTestSupport.onNextDialog(configure.andThen(ConsoleTestSupport.pressing(press))).join();
 	}
 
 	@Test
@@ -144,7 +144,7 @@ class OptionsTest
 		configure(programming, dialog -> {
 			TreePartsTest.find(dialog.getContentPane(), JCheckBox.class).get(0).doClick();
 			TreePartsTest.find(dialog.getContentPane(), JComboBox.class).get(0).setSelectedItem(105);
-		});
+		}, "Aceptar");
 		ConsoleTestSupport.closeNextDialog(message).join();
 		assertTrue(String.valueOf(message.get()).contains("tiene desvíos programados"), String.valueOf(message.get()));
 
@@ -152,7 +152,7 @@ class OptionsTest
 			for(JCheckBox box : TreePartsTest.find(dialog.getContentPane(), JCheckBox.class))
 				if("No molestar".equals(box.getText()))
 					box.doClick();
-		});
+		}, "Aceptar");
 		byte[] sent = card.expect(0x25);
 		assertEquals(0, sent[3]);
 		assertEquals(0x02, sent[5] & 0x02);
@@ -169,13 +169,29 @@ class OptionsTest
 			for(JCheckBox box : TreePartsTest.find(dialog.getContentPane(), JCheckBox.class))
 				if("Con tono de aviso".equals(box.getText()))
 					box.doClick();
-		});
+		}, "Aceptar");
 		card.expect(0x25);
 		card.expect(0x26);
 		card.send(0x89, new int[2 * TestCard.PORTS]);
 		message.set(null);
 		ConsoleTestSupport.closeNextDialog(message).join();
 		assertTrue(String.valueOf(message.get()).startsWith("Configuración no validada"));
+	}
+
+	@Test
+	void forwardDestinationIsShownAgainAfterOneThatWasNotFound() throws Exception
+	{
+		AtomicReference<Object> shown = new AtomicReference<Object>();
+		// Port 100 is none of the switch's, so that destination is not found.
+		for(int port : new int[] {100, TestCard.portOf(105)})
+		{
+			int[] programming = new int[2 * TestCard.PORTS];
+			programming[0] = 0x80 | port;
+			programming[1] = 0x01;
+			configure(programming, dialog -> shown.set(TreePartsTest.find(dialog.getContentPane(), JComboBox.class).get(0).getSelectedItem()), "Cancelar");
+			ConsoleTestSupport.closeNextDialog(new AtomicReference<Object>()).join();
+		}
+		assertEquals(105, shown.get());
 	}
 
 	static String answer(AbstractButton button, String text) throws Exception
@@ -206,6 +222,8 @@ class OptionsTest
 	@Test
 	void voiceMailPasswordIsStoredEncryptedAndHostTakes15Characters() throws Exception
 	{
+		// As after a preferences file without the window's position: the save still writes.
+		ConsoleCore.ui_preferences.xTablePane = null;
 		assertEquals("El password no es válido", answer(button(JButton.class, "Cambiar Password"), "123"));
 		assertEquals("Nuevo password aceptado\n", answer(button(JButton.class, "Cambiar Password"), "654321"));
 		Properties p = new Properties();
