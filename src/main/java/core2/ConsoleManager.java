@@ -4322,10 +4322,10 @@ System.out.println("#consolePaneStatus");
                 call_reg[consoleCore.nPendientes]=consoleCore.new call_register();
                 call_reg[consoleCore.nPendientes].register=sRegister;
                 consoleCore.nPendientes++;
-                if(consoleCore.nPendientes>=4096)
-    	    	{
+                if(consoleCore.nPendientes>=call_reg.length)
+                {
                 	break;
-    	    	}
+                }
             }
             
             inFile.close();

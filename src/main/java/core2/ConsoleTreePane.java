@@ -530,8 +530,6 @@ public class ConsoleTreePane extends ConsoleModule  {
 		    	}
 		    line = br.readLine();
 		  }
-		  isr.close();
-		  is.close();
 		  System.out.println("#populateParsingData");
 		  } catch (IOException ex) {
 			  System.err.println("IOException: " + ex.getMessage());

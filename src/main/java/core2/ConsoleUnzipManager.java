@@ -91,8 +91,6 @@ public class ConsoleUnzipManager
 						}
 						monitor.setProgress( ++count);
 						os.flush();
-						os.close();
-						is.close();
 					} catch (IOException e ) 
 					{
 						e.printStackTrace();
