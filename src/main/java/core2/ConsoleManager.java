@@ -2912,9 +2912,9 @@ System.out.println("#consolePaneStatus");
         int idx = 0;
         // The frame is 0xFC, a count of 1, then command 0x20. The status set to 1 after sending is
         // what loadForm waits on.
-        consoleCore.BufSalida[idx++] = (byte) (0Xfc);
-        consoleCore.BufSalida[idx++] = (byte) (0X01);
-        consoleCore.BufSalida[idx++] = (byte) (0X20);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 1;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_BASE_FLEXIBLES;
         System.out.println("<requestBaseFlexibles|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -2924,12 +2924,12 @@ System.out.println("#consolePaneStatus");
 
     public void requestDiurnoNocturno() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X02);
-        consoleCore.BufSalida[idx++] = (byte) (0X04);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 2;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_DIURNO_NOCTURNO;
         // The base extension is sent as an offset from 100, so values outside 100 to 355 wrap in
         // the byte.
-        consoleCore.BufSalida[idx++] = (byte) (consoleCore.miInternoBase - 100);
+        consoleCore.BufSalida[idx++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE);
         System.out.println("<requestDiurnoNocturno|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -2938,9 +2938,9 @@ System.out.println("#consolePaneStatus");
 
     public void requestDndDesvios() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X01);
-        consoleCore.BufSalida[idx++] = (byte) (0X26);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 1;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_DND_DESVIOS;
         System.out.printf("<requestDndDesvios|%d>", idx);
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -2949,9 +2949,9 @@ System.out.println("#consolePaneStatus");
 
     public void requestBloqueosLU() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X01);
-        consoleCore.BufSalida[idx++] = (byte) (0X2A);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 1;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_BLOQUEOS_LU;
         System.out.println("<requestBloqueosLU|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -2960,9 +2960,9 @@ System.out.println("#consolePaneStatus");
 
     public void requestDespertadores() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X01);
-        consoleCore.BufSalida[idx++] = (byte) (0X2C);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 1;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_DESPERTADORES;
         System.out.println("<requestDespertadores|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -2985,17 +2985,17 @@ System.out.println("#consolePaneStatus");
             mm = (decenas << 4) + unidades;
         }
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
         // The count 5 covers 0x2D, 0xA0, the extension, hh and mm. Keep it in step if fields
         // change.
-        consoleCore.BufSalida[idx++] = (byte) (0X05);
-        consoleCore.BufSalida[idx++] = (byte) (0X2D);
-        consoleCore.BufSalida[idx++] = (byte) (0XA0);
+        consoleCore.BufSalida[idx++] = 5;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_PROG_DESPERTADOR;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_PROG_DESPERTADOR_VALID;
         // The extension goes out as an offset from 100 in one byte. Only 100 to 355 fit: 355 gives
         // 0xFF, and 356 wraps to 0x00.
-        consoleCore.BufSalida[idx++] = (byte) (internoDestino - 100);
-        consoleCore.BufSalida[idx++] = (byte) (hh);
-        consoleCore.BufSalida[idx++] = (byte) (mm);
+        consoleCore.BufSalida[idx++] = (byte) (internoDestino - ConsoleCore.INTERNO_BASE);
+        consoleCore.BufSalida[idx++] = (byte) hh;
+        consoleCore.BufSalida[idx++] = (byte) mm;
 
         System.out.println("<requestProgDespertador|" + idx + ">");
         showBufferContent(idx);
@@ -3064,9 +3064,9 @@ System.out.println("#consolePaneStatus");
 
     public void requestAgendaGeneral() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X01);
-        consoleCore.BufSalida[idx++] = (byte) (0X21);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 1;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_AGENDA_GENERAL;
         System.out.println("<requestAgendaGeneral|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -3075,10 +3075,10 @@ System.out.println("#consolePaneStatus");
 
     public void requestAgendaIndividual() {
         int idx = 0;
-        consoleCore.BufSalida[idx++] = (byte) (0XFC);
-        consoleCore.BufSalida[idx++] = (byte) (0X02);
-        consoleCore.BufSalida[idx++] = (byte) (0X22);
-        consoleCore.BufSalida[idx++] = (byte) (consoleCore.miInternoBase - 100);
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQUEST_HEADER;
+        consoleCore.BufSalida[idx++] = 2;
+        consoleCore.BufSalida[idx++] = ConsoleCore.REQ_AGENDA_INDIVIDUAL;
+        consoleCore.BufSalida[idx++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE);
         System.out.println("<requestAgendaIndividual|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
@@ -3118,13 +3118,13 @@ System.out.println("#consolePaneStatus");
 		// Every request is built from index 0 of the one shared BufSalida, so two requests built
 		// at once on different threads would overwrite each other. The byte after the header
 		// counts the bytes that follow it: here 3 (command, own base, Khz).
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = (byte) 0x01; // llama interno
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_LLAMA_INTERNO; // llama interno
 		// The own extension goes out as its base minus 100, and the byte cast keeps only the low 8
 		// bits.
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
-		consoleCore.BufSalida[counter++] = (byte) (Khz);
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
+		consoleCore.BufSalida[counter++] = (byte) Khz;
 
 		System.out.println("<requestLLamaInterno|" + counter + ">");
 
@@ -3138,11 +3138,11 @@ System.out.println("#consolePaneStatus");
 	public void requestEnviaProgDndDesvios(int[] programacion) {
 		int counter = 0;
 
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		// Same 0x25 load command as requestEnviaProgStatus, but aimed at the own base.
 		consoleCore.BufSalida[counter++] = 4;
-		consoleCore.BufSalida[counter++] = (byte) 0x25; // cargar programacion
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_PROG_DND_DESVIOS; // cargar programacion
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 		
 		consoleCore.BufSalida[counter++] = (byte) programacion[0];    // Prog.LSB
 		consoleCore.BufSalida[counter++] = (byte) programacion[1];    // Prog.MSB
@@ -3196,10 +3196,10 @@ System.out.println("#consolePaneStatus");
 	public void requestEnviaProgStatus(int programacion[], int internoBase, int newStatus) {
 		int counter = 0; // parche
 
-		consoleCore.BufSalida[counter++] = (byte)0xFC;
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER;
 		consoleCore.BufSalida[counter++] = 4;
-		consoleCore.BufSalida[counter++] = 0x25; // cargar programacion
-		consoleCore.BufSalida[counter++] = (byte) (internoBase - 100); // interno destino
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_PROG_DND_DESVIOS; // cargar programacion
+		consoleCore.BufSalida[counter++] = (byte) (internoBase - ConsoleCore.INTERNO_BASE); // interno destino
 		consoleCore.BufSalida[counter++] = (byte) programacion[0]; // prog.LSB
 		consoleCore.BufSalida[counter++] = (byte) programacion[1]; // prog.MSB
 
@@ -3218,10 +3218,10 @@ System.out.println("#consolePaneStatus");
         {
         int contador = 0;
 
-        consoleCore.BufSalida[contador++] = (byte) 0xFC; // header
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQUEST_HEADER; // header
         consoleCore.BufSalida[contador++] = 4;
-        consoleCore.BufSalida[contador++] = 0x27; // llama nro agenda 
-        consoleCore.BufSalida[contador++] = (byte) (consoleCore.miInternoBase - 100);
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQ_LLAMA_NRO_AGENDA; // llama nro agenda 
+        consoleCore.BufSalida[contador++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE);
 
         // Only the first two characters are sent. A string shorter than two characters throws
         // StringIndexOutOfBoundsException.
@@ -3242,13 +3242,13 @@ System.out.println("#consolePaneStatus");
         {
     	int counter = 0;
 
-    	consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+    	consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = (byte) 0x28; // tomar ocupada
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_CAPTURAR_INTERNO; // tomar ocupada
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 		
 		// The target is the selected row's base minus 100, the same value logged as byte 4.
-		consoleCore.BufSalida[counter++] = (byte) (nro_internos[tablapbxRowSelected].getBase() - 100);
+		consoleCore.BufSalida[counter++] = (byte) (nro_internos[tablapbxRowSelected].getBase() - ConsoleCore.INTERNO_BASE);
 
         System.out.println("<requestCapturarInterno|" + counter + ">captura:[" + consoleCore.BufSalida[4] + "]");
 
@@ -3266,12 +3266,12 @@ System.out.println("#consolePaneStatus");
         {
         int contador = 0, i, limite = 16;
 
-        consoleCore.BufSalida[contador++] = (byte) 0xFC; // header
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQUEST_HEADER; // header
         // 18 counts the command, the base and exactly 16 digit bytes. The padding below makes
         // shorter numbers fill all 16.
         consoleCore.BufSalida[contador++] = 18;
-        consoleCore.BufSalida[contador++] = 0x29; // llama nroAgenda
-        consoleCore.BufSalida[contador++] = (byte) (consoleCore.miInternoBase - 100);
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQ_LLAMA_NRO_AGENDA_PC; // llama nroAgenda
+        consoleCore.BufSalida[contador++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE);
 
         limite = currentNumber_client.length();
         for (i = 0; i < limite; i++)
@@ -3284,7 +3284,7 @@ System.out.println("#consolePaneStatus");
             {
             for (i = limite; i < 16; i++)
                 {
-                consoleCore.BufSalida[contador++] = (byte) 15;
+                consoleCore.BufSalida[contador++] = 15;
                 }
             }
 
@@ -3300,10 +3300,10 @@ System.out.println("#consolePaneStatus");
 		{
 		int counter = 0;
 
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = 2;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base		
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_TOMA_LINEA;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base		
 		// The row is sent as is, not as a base minus 100 as in requestCapturarInterno.
 		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
 
@@ -3358,10 +3358,10 @@ System.out.println("#consolePaneStatus");
 		int counter = 0;
 
 		
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base	
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_TOMA_PORTERO;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base	
 		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
 
 		System.out.println("<requestTomaPortero|" + counter + ">");
@@ -3376,10 +3376,10 @@ System.out.println("#consolePaneStatus");
 		{
 		int counter = 0;
 
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = 5;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_ABRE_CERRADURA;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 	
 		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
 
@@ -3397,11 +3397,11 @@ System.out.println("#consolePaneStatus");
 		int counter = 0;
 
 		
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		// 2 counts only the command and the own base; this request has no argument.
 		consoleCore.BufSalida[counter++] = 2;
-		consoleCore.BufSalida[counter++] = 6;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base	
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_ESTACIONAR;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base	
 		
 		System.out.println("<requestEstacionar|" + counter + ">");
 
@@ -3415,10 +3415,10 @@ System.out.println("#consolePaneStatus");
 		{
 		int counter = 0;
 
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = 7;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_DESESTACIONAR;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
 		
 		System.out.println("<requestDesestacionar|" + counter + ">");
@@ -3432,10 +3432,10 @@ System.out.println("#consolePaneStatus");
 		{
 		int counter = 0;  
 		
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		consoleCore.BufSalida[counter++] = 3;
-		consoleCore.BufSalida[counter++] = 8;
-		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - 100); // mi Int base
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_LLAMA_GRUPO;
+		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
 
 		System.out.println("<requestLLamaGrupo|" + counter + ">");
@@ -3459,14 +3459,14 @@ System.out.println("#consolePaneStatus");
 		// disable true sends 0xC0, and false sends 0xC1.
 		int _lockStatus = (disable ? 0xC0 : 0xC1);
 
-		consoleCore.BufSalida[counter++] = (byte) 0xFC; // header
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		// Size 4 counts the command, the 0x55 flag, the target and the lock status.
-		consoleCore.BufSalida[counter++] = 0x04;
-		consoleCore.BufSalida[counter++] = 0x2B; // habilitar/inhibir interno
+		consoleCore.BufSalida[counter++] = 4;
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_CHECK_IN_OUT; // habilitar/inhibir interno
 
-		consoleCore.BufSalida[counter++] = 0x55; // first flag from ambiente
+		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_CHECK_IN_OUT_VALID; // first flag from ambiente
 		// Callers pass an interno base here, not a table row, so this byte is the base minus 100.
-		consoleCore.BufSalida[counter++] = (byte) (tablapbxRowSelected - 100);
+		consoleCore.BufSalida[counter++] = (byte) (tablapbxRowSelected - ConsoleCore.INTERNO_BASE);
 		consoleCore.BufSalida[counter++] = (byte) _lockStatus;
 
 		System.out.printf("<requestEnablePhoneRoom|%d>", counter);
@@ -3623,12 +3623,12 @@ System.out.println("#consolePaneStatus");
         int length = result.length();
 
         //-----------------------------------------* Datos del Mensaje
-        consoleCore.BufSalida[contador++] = (byte) 0xFE; //                                  | Header
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQUEST_HEADER_EXT; //                                  | Header
         // The size byte counts 0xA1, the destination, the source and the text. Only its low 8 bits
         // are kept, so texts over 252 characters wrap it. Each text char is likewise cut to its
         // low 8 bits.
         consoleCore.BufSalida[contador++] = (byte) (3+length); //                             | Tamanio               
-        consoleCore.BufSalida[contador++] = (byte) 0xA1;
+        consoleCore.BufSalida[contador++] = ConsoleCore.REQ_ENVIA_MENSAJE;
 
         //-----------------------------------------*
 
@@ -5172,9 +5172,9 @@ System.out.println("#consolePaneStatus");
 	System.out.println("requestEnviaConfirmacion:<"+sPara+"|"+cual+">");
 
 	k = 0;
-	consoleCore.BufSalida[k++] = (byte) 0xFE; // cabecera
+	consoleCore.BufSalida[k++] = ConsoleCore.REQUEST_HEADER_EXT; // cabecera
 	consoleCore.BufSalida[k++] = (byte) (j + 3);
-	consoleCore.BufSalida[k++] = (byte) 0xA2; // codigo de mensaje
+	consoleCore.BufSalida[k++] = ConsoleCore.REQ_CONFIRMA_MENSAJE; // codigo de mensaje
 	consoleCore.BufSalida[k++] = (byte) cual; // DIRECCION DE DESTINO
 	consoleCore.BufSalida[k++] = (byte) consoleCore.miInternoPosicion;	// DIRECCION DE ORIGEN
 	consoleCore.BufSalida[k++] = (byte) i;
@@ -6077,7 +6077,6 @@ System.out.println("#consolePaneStatus");
 
 	// Dispatch a received packet on its response type (byte 0) and subcommand (byte 2)
 	public synchronized void parserDatagramPacket(DatagramPacket packet,byte[] data) {
-		int valueOfPacket = 0;		
 		// This checks the core-wide status, not the consoleStatus field reset at the end. Until
 		// that status reaches the parser threshold, only the license info reply gets through.
 		if ((ConsoleCore.consoleStatus < ConsoleCore.STATUS_PARSERTHRESHOLD) && (!isRSP_LICENSE_INFO(data))) {
@@ -6097,11 +6096,9 @@ System.out.println("#consolePaneStatus");
 		for (int i = 0; i < payloadLength; i++)	{
 			// The case labels run from 0x80 to 0xfe, which a signed Java byte can never equal
 			// (0xFB is -5). Each byte is therefore taken as its 0..255 value.
-			rawPayload[i] = Integer.valueOf(consoleCore.toUbyte(data[i]));
+			rawPayload[i] = consoleCore.toUbyte(data[i]);
 		}
-		// valueOfPacket is 0, so the command is always byte 0 of the payload.
-		int valueOfPayload = valueOfPacket;		
-		int command = rawPayload[valueOfPayload];
+		int command = rawPayload[0];
 		// The earlier flag is saved before being overwritten, so lastReplyFromLAN holds the state
 		// from before this packet.
 		ConsoleCore.lastReplyFromLAN = ConsoleCore.replyFromLAN;
@@ -6112,41 +6109,40 @@ System.out.println("#consolePaneStatus");
 		switch (command) {
 		   // For 0xfb responses, byte 2 selects the handler. Unknown subcommands are only printed
 		   // in hex.
-		   case 0xfb:
-			   int totalCommands = rawPayload[2];
-			   switch (totalCommands) {
-			   case 0x81:processBaseFlexibles(rawPayload);
+		   case ConsoleCore.RESPONSE_HEADER:
+			   switch (rawPayload[2]) {
+			   case ConsoleCore.RSP_BASE_FLEXIBLES:processBaseFlexibles(rawPayload);
 			   		break;
-			   case 0x80:	updateLineBarStatus(rawPayload);
+			   case ConsoleCore.RSP_ACTUALIZA_ESTADO:	updateLineBarStatus(rawPayload);
 		   				updateTablePaneStatusInternos(rawPayload);
 		   				updateDeviceBarStatus(rawPayload);
 		   				break;			   		
-			   case 0x84:processAgendaGeneral(rawPayload,1);
+			   case ConsoleCore.RSP_AGENDA_GRAL2:processAgendaGeneral(rawPayload,1);
 			   		break;
-			   case 0x82:  processCallerID(rawPayload,9);
+			   case ConsoleCore.RSP_CALLERID_INTERNO:  processCallerID(rawPayload,9);
 			       		break;
-		       case 0x90: processCallerIDExterno(rawPayload);
+		       case ConsoleCore.RSP_CALLERID_EXTERNO: processCallerIDExterno(rawPayload);
 			       	  break;
-		       case 0x94:processHotelRoomStatus(rawPayload);
+		       case ConsoleCore.RSP_HOTEL_ROOM_STATUS:processHotelRoomStatus(rawPayload);
 		                  break;
-		       case 0x96:processDespertadores(rawPayload);
+		       case ConsoleCore.RSP_DESPERTADORES:processDespertadores(rawPayload);
 	                  break;
-		       case 0x95:processBloqueosLU(rawPayload);
+		       case ConsoleCore.RSP_BLOQUEOS_LU:processBloqueosLU(rawPayload);
 		       		  break;
-		       case 0x97:processCentralInfo(rawPayload);
+		       case ConsoleCore.RSP_CENTRAL_INFO:processCentralInfo(rawPayload);
 		          	  break;
-		        case 0x91:processParking(rawPayload);
+		        case ConsoleCore.RSP_LINEA_ESTACIONADA:processParking(rawPayload);
 		     		  break;
-		       case 0x89:
+		       case ConsoleCore.RSP_DND_DESVIOS:
 				   processDndDesvios(rawPayload);
 	                  break;
 		       case 0x99: processLicenseInfo(rawPayload);
 			   		   break;		       
-		       case 0x83: processAgendaGeneral(rawPayload,0);
+		       case ConsoleCore.RSP_AGENDA_GRAL1: processAgendaGeneral(rawPayload,0);
 			   		  break;
-		       case 0x86: processAgendaGeneral(rawPayload,2);
+		       case ConsoleCore.RSP_AGENDA_GENERAL1: processAgendaGeneral(rawPayload,2);
 		   		  break;
-		       case 0x87: processAgendaGeneral(rawPayload,3);
+		       case ConsoleCore.RSP_AGENDA_GENERAL2: processAgendaGeneral(rawPayload,3);
 		   		  break;
 
 			default: 
@@ -6157,16 +6153,16 @@ System.out.println("#consolePaneStatus");
 			} //end switch(rawPayload[2])
 			   break; 									    								
 		// Extended responses also dispatch on byte 2.
-		case 0xfe:
+		case ConsoleCore.RESPONSE_HEADER_EXT:
 			switch (rawPayload[2]) {
-				case 0xa0:processTextoAgenda(rawPayload);  					   
+				case ConsoleCore.RSP_TEXTO_AGENDA:processTextoAgenda(rawPayload);  					   
 					  break;
-				case 0xa1:	for(int I=0;I < rawPayload.length;I++)   {
+				case ConsoleCore.RSP_RECIBE_MENSAJE:	for(int I=0;I < rawPayload.length;I++)   {
 					             System.out.printf("%02X|",rawPayload[I]);
 		                          }
 					processMensajeRecibido(rawPayload);
 					break;
-				case 0xa2:	for(int I=0;I < rawPayload.length;I++)  { 
+				case ConsoleCore.RSP_RECIBE_CONFIRMACION:	for(int I=0;I < rawPayload.length;I++)  { 
 					             System.out.printf("%02X|",rawPayload[I]);
 				                   }
 					processConfirmacionRecibida(rawPayload);
