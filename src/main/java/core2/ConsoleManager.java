@@ -3161,7 +3161,7 @@ System.out.println("#consolePaneStatus");
 		int InternoBaseSelected = nro_internos[tablapbxRowSelected].getBase();
 		// prog_internos is indexed by the base minus 100, not by the table row, so the base must
 		// lie between 100 and 99 + INTERNOS_MAX.
-		int row = InternoBaseSelected - 100;
+		int row = InternoBaseSelected - ConsoleCore.INTERNO_BASE;
 		int counter = 0; // parche
 
 		programacion[0] = prog_internos[row].progLSB;
@@ -5288,7 +5288,7 @@ System.out.println("#consolePaneStatus");
 	System.err.printf("processDndDesvios\nPaquete de longitud incorrecta\nlen:%d",BufRcv.length-i);
 	}// if invalido
 
-	deQuienBase = consoleCore.miInternoBase - 100;
+	deQuienBase = consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE;
 
 	if(deQuienBase < 0 ) System.err.println("#N?mero de interno no v?lido(requiere inicializaci?n)");
 	// dos bytes de programacion por interno
@@ -5408,10 +5408,10 @@ System.out.println("#consolePaneStatus");
 
 	int deQuien = Quien;
 	int deQuienBase;	// es la variable para desplegar
-	deQuienBase = nro_internos[deQuien].getBase() - 100;
+	deQuienBase = nro_internos[deQuien].getBase() - ConsoleCore.INTERNO_BASE;
 
 	if(prog_internos[deQuienBase].inmediato){
-	i = getIndexFromBase(Integer.valueOf(prog_internos[deQuienBase].desviado_a)+100);
+	i = getIndexFromBase(Integer.valueOf(prog_internos[deQuienBase].desviado_a) + ConsoleCore.INTERNO_BASE);
 	data = (String) mainTable.data[i][3];
 	r += "Desv?o inmediato a " + data;
 	}
@@ -5432,7 +5432,7 @@ System.out.println("#consolePaneStatus");
 	String deQuienString = new String();
 	
 	// obtiene de el numero interno
-	deQuien = BufRcv[i]+100;
+	deQuien = BufRcv[i] + ConsoleCore.INTERNO_BASE;
 
 	// obtiene la linea
 	int lineNo = BufRcv[i+1];
@@ -5473,7 +5473,7 @@ System.out.println("#consolePaneStatus");
 	String strnroCallerID = new String();	// numero de callerid simple
 	String quien_nroCallerID = new String();		// nombre del callerid segun la agenda
 	// obtiene el elemento al que esta conectado
-	deQuien = BufRcv[i]+100;
+	deQuien = BufRcv[i] + ConsoleCore.INTERNO_BASE;
 	if(deQuien != consoleCore.miInternoBase){
 	System.out.println("<NetworkTraffic:"+deQuien+">processCallerIDExterno");
 	return;
@@ -5550,7 +5550,7 @@ System.out.println("#consolePaneStatus");
     	int DatosDeAgenda[] = new int[256];
     	int i = 0;
     	int i1 = 0;
-    	int base = paquete[comienzo_Agenda]+100;
+    	int base = paquete[comienzo_Agenda] + ConsoleCore.INTERNO_BASE;
 
     	if( (orden == 0 || orden == 1) && paquete.length < 204 ){
     		System.out.println("\nrespuesta incompleta");
@@ -5642,13 +5642,13 @@ System.out.println("#consolePaneStatus");
     	String temp3		= new String();
     	int b = 0;
 
-    	if(paquete[pos_base]+100 != consoleCore.miInternoBase)
+    	if(paquete[pos_base] + ConsoleCore.INTERNO_BASE != consoleCore.miInternoBase)
     	{
     		System.out.println("<NetworkTraffic:processCallerID>");
     		return;
     	}
     	System.out.println("#processCallerID");
-    	num_base=paquete[pos_base+1]+100;
+    	num_base=paquete[pos_base+1] + ConsoleCore.INTERNO_BASE;
 
         while(b<ConsoleCore.INTERNOS_MAX)
         {
@@ -5700,7 +5700,7 @@ System.out.println("#consolePaneStatus");
     	int status;
 		int idx;
 
-    	base	= paquete[pos_base]+100;
+    	base	= paquete[pos_base] + ConsoleCore.INTERNO_BASE;
 		status	= paquete[pos_status];
 
 		idx	= getIndexFromBase(base);
@@ -5864,7 +5864,7 @@ System.out.println("#consolePaneStatus");
 
 
 	public int getIdxFromIndex(int index){
-		return(getIndexFromBase(index+100));
+		return(getIndexFromBase(index + ConsoleCore.INTERNO_BASE));
 	}
 
 
@@ -6023,7 +6023,7 @@ System.out.println("#consolePaneStatus");
         processSort();
                 
         for(int j=0;j<ConsoleCore.INTERNOS_MAX;j++){
-            nro_internos[j].setBase(100+nro_internos[j].getBase());
+            nro_internos[j].setBase(ConsoleCore.INTERNO_BASE + nro_internos[j].getBase());
 
 			//Un flexible mayor a 999 indica que no corresponde a una línea activa
         	if((nro_internos[j].getFlexible()) > 999){

@@ -937,11 +937,11 @@ public class ConsoleOptionPane extends ConsoleModule {
 				int desviadoA;
 
 				desviadoA = Integer.valueOf(
-						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - 100]
+						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE]
 								.desviado_a);
 				System.out.println("§§desviado_a:" + desviadoA);
 				// Devuelve INTERNOS_MAX si no se encuentra el destino
-				while (desviadoA != consoleManager.nro_internos[idxDestino].getBase() - 100) {
+				while (desviadoA != consoleManager.nro_internos[idxDestino].getBase() - ConsoleCore.INTERNO_BASE) {
 					idxDestino++;
 					if (idxDestino >= ConsoleCore.INTERNOS_MAX) {
 						break;
@@ -985,11 +985,11 @@ public class ConsoleOptionPane extends ConsoleModule {
 					return;
 				System.out.println("updateControls:" + consoleManager.consoleCore.miInternoBase);
 
-				if (!consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - 100].desviado_a
+				if (!consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE].desviado_a
 						.isEmpty()) {
 					statusReceived += "|DA:"
 							+ consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-									- 100].desviado_a;
+									- ConsoleCore.INTERNO_BASE].desviado_a;
 					// Normalización del tráfico de cambios
 					int idxDestino = getIdxDestino();
 					// INTERNOS_MAX when the destination is not found.
@@ -1001,7 +1001,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// En ocupado
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].en_ocupado) {
+						- ConsoleCore.INTERNO_BASE].en_ocupado) {
 					bDesvioEnOcupado = true;
 					statusReceived += "|+O";
 				} else {
@@ -1010,7 +1010,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				}
 				// Por no atendido
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].no_atendida) {
+						- ConsoleCore.INTERNO_BASE].no_atendida) {
 					bDesvioPorNoAtendido = true;
 					statusReceived += "|+A";
 				} else {
@@ -1019,7 +1019,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				}
 				// Inmediato
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].inmediato) {
+						- ConsoleCore.INTERNO_BASE].inmediato) {
 					bDesvioInmediato = true;
 					statusReceived += "|+I";
 				} else {
@@ -1028,7 +1028,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				}
 				// Habilitar desvío
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].desviado) {
+						- ConsoleCore.INTERNO_BASE].desviado) {
 					statusReceived += "|+V";
 					bEnableDesvio = true;
 				} else {
@@ -1051,7 +1051,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// No aplica la Normalización del tráfico de cambios
 				// Programa No molestar
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].dnd == false) {
+						- ConsoleCore.INTERNO_BASE].dnd == false) {
 					bEnableDND = false;
 					statusReceived += "|-M";
 				} else {
@@ -1062,7 +1062,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Programa Con tono de aviso
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].tono_aviso == false) {
+						- ConsoleCore.INTERNO_BASE].tono_aviso == false) {
 					bEnableTonoAviso = false;
 					statusReceived += "|-T";
 				} else {
@@ -1073,7 +1073,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Programa Acepta DISA
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].disa == false) {
+						- ConsoleCore.INTERNO_BASE].disa == false) {
 					bEnableDISA = false;
 					statusReceived += "|-D";
 				} else {
@@ -1092,7 +1092,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// Habilitar desvío
 				if (bEnableDesvio) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].desviado = true;
+							- ConsoleCore.INTERNO_BASE].desviado = true;
 					status += "|+V";
 					// El índice de destino se define en el cambio del item
 					// de la cbox
@@ -1102,16 +1102,16 @@ public class ConsoleOptionPane extends ConsoleModule {
 					if (desviadoA < ConsoleCore.INTERNOS_MAX) {
 						// Guarda en el buffer para enviar a la central
 						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-								- 100].desviado_a = String.valueOf(desviadoA);
+								- ConsoleCore.INTERNO_BASE].desviado_a = String.valueOf(desviadoA);
 					} else {
 						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-								- 100].desviado_a = "";
+								- ConsoleCore.INTERNO_BASE].desviado_a = "";
 					}
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].desviado = false;
+							- ConsoleCore.INTERNO_BASE].desviado = false;
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].desviado_a = "";
+							- ConsoleCore.INTERNO_BASE].desviado_a = "";
 					status += "|-V";
 					// Se reinician las opciones que requieren desvío
 					bDesvioEnOcupado = false;
@@ -1121,57 +1121,57 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// En ocupado
 				if (bDesvioEnOcupado) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].en_ocupado = true;
+							- ConsoleCore.INTERNO_BASE].en_ocupado = true;
 					status += "|+O";
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].en_ocupado = false;
+							- ConsoleCore.INTERNO_BASE].en_ocupado = false;
 					status += "|-O";
 				}
 				// Por no atendido
 				if (bDesvioPorNoAtendido) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].no_atendida = true;
+							- ConsoleCore.INTERNO_BASE].no_atendida = true;
 					status += "|+A";
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].no_atendida = false;
+							- ConsoleCore.INTERNO_BASE].no_atendida = false;
 					status += "|-A";
 				}
 				// Inmediato
 				if (bDesvioInmediato) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].inmediato = true;
+							- ConsoleCore.INTERNO_BASE].inmediato = true;
 					status += "|+I";
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].inmediato = false;
+							- ConsoleCore.INTERNO_BASE].inmediato = false;
 					status += "|-I";
 				}
 				// Programa No molestar
 				if (!bEnableDND) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].dnd = false;
+							- ConsoleCore.INTERNO_BASE].dnd = false;
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].dnd = true;
+							- ConsoleCore.INTERNO_BASE].dnd = true;
 				}
 
 				// Programa Con tono de aviso
 				if (!bEnableTonoAviso) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].tono_aviso = false;
+							- ConsoleCore.INTERNO_BASE].tono_aviso = false;
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].tono_aviso = true;
+							- ConsoleCore.INTERNO_BASE].tono_aviso = true;
 				}
 				// Programa Acepta DISA
 				if (!bEnableDISA) {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].disa = false;
+							- ConsoleCore.INTERNO_BASE].disa = false;
 				} else {
 					consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-							- 100].disa = true;
+							- ConsoleCore.INTERNO_BASE].disa = true;
 				}
 				System.out.println("<processOptions>Status:" + status);
 				processDndDesvios();
@@ -1192,7 +1192,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// La consola parte desde el Flexible,
 				// pero internamente maneja el UNG (Base)
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].desviado == true) {
+						- ConsoleCore.INTERNO_BASE].desviado == true) {
 					// Obtener el UNG (Base del Desviado)
 					uiDestino = getBaseDestino();
 
@@ -1202,12 +1202,12 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 						// Guarda UNG en el buffer para enviar a la central
 						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-								- 100].desviado_a = String
+								- ConsoleCore.INTERNO_BASE].desviado_a = String
 										.valueOf(consoleManager.nro_internos[uiDestino].getBase()
-												- 100);
+												- ConsoleCore.INTERNO_BASE);
 						// The destination occupies the 7 low bits, so a base minus 100 above 127
 						// would spill into the flag bit.
-						b1 |= (consoleManager.nro_internos[uiDestino].getBase() - 100);
+						b1 |= (consoleManager.nro_internos[uiDestino].getBase() - ConsoleCore.INTERNO_BASE);
 					}
 				} else {
 					b1 &= 0x7F;
@@ -1215,7 +1215,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				}
 				// En ocupado
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].en_ocupado == true) {
+						- ConsoleCore.INTERNO_BASE].en_ocupado == true) {
 					b2 |= 0x01;
 					b2 &= 0xFD;
 					b1 |= 0x80;
@@ -1223,7 +1223,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// No Atendida
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].no_atendida == true) {
+						- ConsoleCore.INTERNO_BASE].no_atendida == true) {
 					b2 |= 0x01;
 					b2 &= 0xFD;
 					b1 &= 0x7F;
@@ -1232,7 +1232,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Inmediato (se sobrepone a todas las demás)
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].inmediato == true) {
+						- ConsoleCore.INTERNO_BASE].inmediato == true) {
 					b2 &= 0xFC;
 					b1 |= 0x80;
 					System.out.printf("IN>msb|lsb:<%X|%X>\n", b2, b1);
@@ -1240,7 +1240,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Sin desvío
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].desviado == false) {
+						- ConsoleCore.INTERNO_BASE].desviado == false) {
 					b1 &= 0x7F;
 					b2 &= 0xFE;
 				}
@@ -1248,7 +1248,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				// DND
 				// 0x046 msb|lsb:<02|80>
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].dnd) {
+						- ConsoleCore.INTERNO_BASE].dnd) {
 					b2 |= 0x02; // 1 (Comparte posición con Desvío Inmediato
 					b1 |= 0x80;
 				} else
@@ -1257,14 +1257,14 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Tono_Aviso
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].tono_aviso)
+						- ConsoleCore.INTERNO_BASE].tono_aviso)
 					b2 |= 0x04; // 1
 				else
 					b2 &= 0xFB; // 1111 1011 >> 0
 
 				// Acepta DISA (bit en 0 cuando se acepta)
 				if (consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase
-						- 100].disa)
+						- ConsoleCore.INTERNO_BASE].disa)
 					b2 &= 0xF7; // 1111 0111 >> 0
 				else
 					b2 |= 0x08; // 0
@@ -1285,10 +1285,10 @@ public class ConsoleOptionPane extends ConsoleModule {
 			public int getBaseDestino() {
 				int desviadoA;
 				desviadoA = Integer.valueOf(
-						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - 100]
+						consoleManager.prog_internos[consoleManager.consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE]
 								.desviado_a);
 				System.out.println("getBaseDestino:" + desviadoA + " miBase:"
-						+ (consoleManager.consoleCore.miInternoBase - 100));
+						+ (consoleManager.consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE));
 				return desviadoA;
 			}
 
@@ -1314,7 +1314,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 
 				// Bases below 100 have no slot in prog_internos, which is indexed by base minus
 				// 100.
-				if ((consoleManager.consoleCore.miInternoBase - 100) < 0) {
+				if ((consoleManager.consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE) < 0) {
 					JOptionPane.showMessageDialog(getDemoPanel(),
 							"El número de interno (" + consoleManager.consoleCore.miInternoFlexible + ")\n"
 									+ "no es válido en este sistema.\n",
@@ -1335,21 +1335,21 @@ public class ConsoleOptionPane extends ConsoleModule {
 				int bNoAtendido = 0;
 				int bInmediato = 0;
 
-				if (consoleManager.prog_internos[base - 100].en_ocupado == true) {
+				if (consoleManager.prog_internos[base - ConsoleCore.INTERNO_BASE].en_ocupado == true) {
 					bOcupado = 1;
 					status += "|+O";
 				} else {
 					status += "|-O";
 				}
 
-				if (consoleManager.prog_internos[base - 100].no_atendida == true) {
+				if (consoleManager.prog_internos[base - ConsoleCore.INTERNO_BASE].no_atendida == true) {
 					bNoAtendido = 1;
 					status += "|+A";
 				} else {
 					status += "|-A";
 				}
 
-				if (consoleManager.prog_internos[base - 100].inmediato == true) {
+				if (consoleManager.prog_internos[base - ConsoleCore.INTERNO_BASE].inmediato == true) {
 					bInmediato = 1;
 					status += "|+I";
 				} else {
