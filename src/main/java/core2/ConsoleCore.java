@@ -569,7 +569,7 @@ public class ConsoleCore
 		}
 		catch(Exception e)
 		{
-			errorCode = 27;
+			errorCode = ConsoleManager.ERROR_PREFERENCES_NOT_FOUND;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			showErrorDialog(errorCode,"getUserPreferences");
 		}
@@ -618,7 +618,7 @@ public class ConsoleCore
 		}
 		catch(Exception e)
 		{
-			errorCode = 28;
+			errorCode = ConsoleManager.ERROR_PREFERENCES_WRITING;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			showErrorDialog(errorCode,"setUserPreferences");
 		}

@@ -371,7 +371,7 @@ public class ConsoleManager extends JPanel
 	/**
 	 * This has a fixed capacity of 4096 call register slots, and every element starts null.
 	 */
-	public ConsoleCore.call_register[] call_reg           = new ConsoleCore.call_register[4096];
+	public ConsoleCore.call_register[] call_reg           = new ConsoleCore.call_register[ConsoleCore.CALLREGISTERS_MAX];
 
 
     /**
@@ -1322,7 +1322,7 @@ System.out.println("#consolePaneStatus");
 	{
 	        // The timer fires every 7000 ms, and notifyVoiceMail flips on each tick, so
 	        // checkFlexibles runs only on every second tick, about every 14 seconds.
-	        timer1 = new Timer(7000, new ActionListener() {
+	        timer1 = new Timer(ConsoleCore.TIMEOUT_ONREPLY, new ActionListener() {
 	        public void actionPerformed(ActionEvent evt) 
 	        {
 	        	System.out.println("<sync>");
@@ -2775,18 +2775,18 @@ System.out.println("#consolePaneStatus");
             requestBaseFlexibles();
             // Waits at most 150 × 100 ms, about 15 s. Loading continues even if the status never
             // reaches 4. Only the PBX error flag below stops it.
-            while (consoleCore.processBaseFlexiblesStatus < 4 && counter < 150) {
+            while (consoleCore.processBaseFlexiblesStatus < 4 && counter < ConsoleCore.TIMESLOTS_MAX) {
                 Thread.sleep(100);
                 counter++;
             }
             System.out.printf("<slots:%d>\n##processBaseFlexiblesStatus\n", counter);
             if (ConsoleCore.bErrorPbxConfiguration) {
                 ConsoleCore.destroyInfoModelessDialog(0);
-                if (ConsoleCore.errorPbxCode == 39) {
-                    showErrorDialog(39);
+                if (ConsoleCore.errorPbxCode == ERROR_PBX_CONFIGURATION1) {
+                    showErrorDialog(ERROR_PBX_CONFIGURATION1);
                 }
-                if (ConsoleCore.errorPbxCode == 40) {
-                    showErrorDialog(40);
+                if (ConsoleCore.errorPbxCode == ERROR_PBX_CONFIGURATION2) {
+                    showErrorDialog(ERROR_PBX_CONFIGURATION2);
                 }
                 // Any PBX configuration error exits with -1. Codes other than 39 and 40 exit
                 // without showing a dialog.
@@ -2811,7 +2811,7 @@ System.out.println("#consolePaneStatus");
         System.out.println("-->insertion point<--");
         // An extension below 100 only reports error 23. The startup requests below still run.
         if (consoleCore.miInternoFlexible < 100) {
-            errorCode = 23;
+            errorCode = ERROR_MYNUMBER_NOT_FOUND;
             System.err.println(getErrorText(errorCode));
             showErrorDialog(errorCode);
         }
@@ -3890,7 +3890,7 @@ System.out.println("#consolePaneStatus");
 
 	    	// Such rows still take a table slot, so enabledTablePaneRow can run ahead of the
 	    	// count.
-	    	if (interno < 999) {   // numbers from 999 up are not counted
+	    	if (interno < ConsoleCore.FLEXIBLES_MAX) {   // numbers from 999 up are not counted
 		    	ConsoleCore.infoCore[enabledTablePaneRow].tableRowIndex = enabledTablePaneRowCount;
 		    	enabledTablePaneRowCount++;
 		    }
@@ -4389,7 +4389,7 @@ System.out.println("#consolePaneStatus");
                 call_reg[consoleCore.nRegistroLLamadas]=consoleCore.new call_register();
                 call_reg[consoleCore.nRegistroLLamadas].register=sRegister;
                 consoleCore.nRegistroLLamadas++;
-                if(consoleCore.nRegistroLLamadas>=4096)
+                if(consoleCore.nRegistroLLamadas>=ConsoleCore.CALLREGISTERS_MAX)
     	    	{
                 	break;
     	    	}
@@ -4397,7 +4397,7 @@ System.out.println("#consolePaneStatus");
             
             // The alert starts 80 entries below the 4096 cap, so a history of 4016 to 4095 lines
             // gets the "near the limit" text and 4096 lines gets the "limit reached" text.
-            if(consoleCore.nRegistroLLamadas>=4016){
+            if(consoleCore.nRegistroLLamadas>=ConsoleCore.CALLREGISTERS_ALERT){
             	consoleCore.bHistoryOverflowAlert=true;
             	System.out.println("#CALLREGISTERS: overflow alert");
             }else{
@@ -4412,13 +4412,13 @@ System.out.println("#consolePaneStatus");
         if(consoleCore.bHistoryOverflowAlert){
         	consoleCore.bHistoryOverflowAlert=false;
         	consoleCore.sHistoryOverflowAlert="El Historial est? pr?ximo al l?mite de visualizaci?n ("+consoleCore.nRegistroLLamadas+")";
-        	if(consoleCore.nRegistroLLamadas>=4096)consoleCore.sHistoryOverflowAlert="El Historial alcanz? el l?mite de visualizaci?n ("+consoleCore.nRegistroLLamadas+")";
+        	if(consoleCore.nRegistroLLamadas>=ConsoleCore.CALLREGISTERS_MAX)consoleCore.sHistoryOverflowAlert="El Historial alcanz? el l?mite de visualizaci?n ("+consoleCore.nRegistroLLamadas+")";
         	System.out.println("sHistoryOverflowAlert:"+consoleCore.sHistoryOverflowAlert);  	
         	setStatus(consoleCore.sHistoryOverflowAlert);
             
         	consoleCore.sHistoryOverflowAlert="El Historial est? pr?ximo al l?mite de visualizaci?n en l?nea ("+consoleCore.nRegistroLLamadas
         			+"). Se recomienda borrarlo desde <Config>. Previamente, realice un backup si necesita guardar esa informaci?n.";
-        	if(consoleCore.nRegistroLLamadas>=4096)consoleCore.sHistoryOverflowAlert="El Historial alcanz? el l?mite de visualizaci?n en l?nea ("+consoleCore.nRegistroLLamadas
+        	if(consoleCore.nRegistroLLamadas>=ConsoleCore.CALLREGISTERS_MAX)consoleCore.sHistoryOverflowAlert="El Historial alcanz? el l?mite de visualizaci?n en l?nea ("+consoleCore.nRegistroLLamadas
         			+"). Se requiere su borrado desde <Config>. Previamente, realice un backup si necesita guardar esa informaci?n.";
         	showPermanentNotificationInfo(consoleCore.sHistoryOverflowAlert);
         }
@@ -5082,8 +5082,7 @@ System.out.println("#consolePaneStatus");
 	public long getLowerBound(){
 		int i;
 		long j = 0;
-		long LI = 0;
-		long SI = 999;
+		long SI = ConsoleCore.FLEXIBLES_MAX;
 		for(i=0; i<ConsoleCore.INTERNOS_MAX; i++){
 		j = nro_internos[i].getFlexible(); 
 		if(j < SI && j>0){
@@ -5100,7 +5099,7 @@ System.out.println("#consolePaneStatus");
 	long LI = 0;
 	for(i=0; i<ConsoleCore.INTERNOS_MAX; i++){
 	  j = nro_internos[i].getFlexible(); 
-	  if(j > LI && j<=999){
+	  if(j > LI && j<=ConsoleCore.FLEXIBLES_MAX){
 	    LI = j;
 	  }//if
 	}// for
@@ -5993,7 +5992,7 @@ System.out.println("#consolePaneStatus");
         		SIG_PACK = 50;
 				if(!ConsoleCore.bIsSelenia){
 					System.out.println("ERROR_PBX_CONFIGURATION2\n");
-					ConsoleCore.errorPbxCode      = 40;
+					ConsoleCore.errorPbxCode      = ERROR_PBX_CONFIGURATION2;
 					ConsoleCore.bErrorPbxConfiguration     = true;
 				}
 			} else System.err.printf("processBaseFlexibles\nPaquete de longitud incorrecta\nlen:%d\n", paquete.length-INI_BASE);
@@ -6001,7 +6000,7 @@ System.out.println("#consolePaneStatus");
 			SIG_PACK = 194;
 			if(ConsoleCore.bIsSelenia){
 				System.out.println("ERROR_PBX_CONFIGURATION1\n");
-				ConsoleCore.errorPbxCode      = 39;
+				ConsoleCore.errorPbxCode      = ERROR_PBX_CONFIGURATION1;
 				ConsoleCore.bErrorPbxConfiguration     = true;
 			}
 		}
@@ -6026,15 +6025,15 @@ System.out.println("#consolePaneStatus");
             nro_internos[j].setBase(ConsoleCore.INTERNO_BASE + nro_internos[j].getBase());
 
 			//Un flexible mayor a 999 indica que no corresponde a una línea activa
-        	if((nro_internos[j].getFlexible()) > 999){
-        		nro_internos[j].setFlexible(999);
+        	if(nro_internos[j].getFlexible() > ConsoleCore.FLEXIBLES_MAX){
+        		nro_internos[j].setFlexible(ConsoleCore.FLEXIBLE_DISABLED);
 				elementos[j].toolTipText = "deshabilitado (" + (j+1) + ")";
         	}else{
         		enabledFlxs++;
 			    if(enabledFlxs <= consoleCore.sortedInternos){
 					elementos[j].toolTipText = "Flexible: " + nro_internos[j].getFlexible() + " - Base: " + nro_internos[j].getBase() + " (" + enabledFlxs + ")";
 				}else{
-					nro_internos[j].setFlexible(999);
+					nro_internos[j].setFlexible(ConsoleCore.FLEXIBLE_DISABLED);
 					elementos[j].toolTipText = "deshabilitado (" + (j+1) + ")";
 				}
 			}
@@ -6382,7 +6381,7 @@ System.out.println("#consolePaneStatus");
 		    		getString("ConsoleGUI.InputMessageDialog.Request"));
 				// The warning shows, and the loop repeats, while the answer is empty or longer
 				// than 249 characters.
-				if ((answer.length() == 0) || (answer.length() >249))
+				if ((answer.length() == 0) || (answer.length() > ConsoleCore.MESSAGE_TEXT_MAX))
 					JOptionPane.showMessageDialog(
 						getDemoPanel(),
 						getString("ConsoleGUI.InputMessageDialog.ErrorEmpty"),
@@ -6390,7 +6389,7 @@ System.out.println("#consolePaneStatus");
 						JOptionPane.WARNING_MESSAGE
 				    );
 			}
-			while ((0x01 > answer.length()) || (answer.length() > 249));
+			while ((0x01 > answer.length()) || (answer.length() > ConsoleCore.MESSAGE_TEXT_MAX));
 		} catch (Exception ex) {
 			
 		}
@@ -6651,12 +6650,12 @@ System.out.println("#consolePaneStatus");
 			// The bundle is loaded once and cached. On failure, error 0x16 is reported, null is
 			// returned, and the next call tries again.
 			if (bundle == null)  {
-				bundle = ResourceBundle.getBundle("resources.bundle.console");
+				bundle = ResourceBundle.getBundle(ConsoleCore.RESOURCEBUNDLE_BASENAME);
 			}
 		} catch (Exception e) {
 			System.out.println("getResourceBundle:" +
 					e.getMessage());
-			errorCode = 0x16;
+			errorCode = ERROR_RESOURCES_NOT_FOUND;
 			System.err.println(getErrorText(errorCode));
 			ConsoleCore.showErrorDialog(errorCode);
 		}
@@ -7408,7 +7407,7 @@ System.out.println("#consolePaneStatus");
 					paramProperties.list(System.out); 
 				}
 			} catch(Exception ex) {
-				errorCode = 20;
+				errorCode = ERROR_PARAMETERS_NOT_FOUND;
 				System.err.println(getErrorText(errorCode));
 				consoleManager.showErrorDialog(errorCode);		
 			}
@@ -7475,7 +7474,7 @@ System.out.println("#consolePaneStatus");
 		void putValues(ConsoleManager console) {
 			int i = 0;
 			for (i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
-				if (console.nro_internos[i].getFlexible() <= 999) {
+				if (console.nro_internos[i].getFlexible() <= ConsoleCore.FLEXIBLES_MAX) {
 					hash.put(console.nro_internos[i].getFlexible(), console.nro_internos[i].getBase());
 				}
 			}
@@ -7583,7 +7582,7 @@ System.out.println("#consolePaneStatus");
 			} catch (FileNotFoundException eIO) {
 				// A missing properties file is fatal: the error is printed and shown in a dialog,
 				// then the JVM exits with status 19.
-				errorCode = 19;
+				errorCode = ERROR_PROPERTIES_NOT_FOUND;
 				System.err.println(getErrorText(errorCode));
 				consoleManager.showErrorDialog(errorCode);				
 				System.exit(errorCode);

@@ -1552,7 +1552,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				cbInternoDestino.setModel(new DefaultComboBoxModel());
 				for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
 					// Solo internos con flexible menor a 999
-					if (consoleManager.nro_internos[i].getFlexible() < 999)
+					if (consoleManager.nro_internos[i].getFlexible() < ConsoleCore.FLEXIBLES_MAX)
 						cbInternoDestino.addItem(consoleManager.nro_internos[i].getFlexible());
 				}
 

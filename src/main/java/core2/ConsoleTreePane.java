@@ -535,7 +535,7 @@ public class ConsoleTreePane extends ConsoleModule  {
 			  System.err.println("IOException: " + ex.getMessage());
 			  }
 		  	catch (Exception ex) {
-		  		ConsoleCore.showErrorDialog(21);
+		  		ConsoleCore.showErrorDialog(ConsoleManager.ERROR_PHONEBOOK_NOT_FOUND);
 		  		System.err.println("Exception(ERROR_PHONEBOOK_NOT_FOUND):\n" + ex.getMessage());
 		  		}
 	  }

@@ -158,7 +158,7 @@ class ConsoleWorker extends SwingWorker<Object,Object>
 			{
 				System.out.println("Exception:onClose");
 			}
-			errorCode = 24;
+			errorCode = ConsoleManager.ERROR_REMOTE_CONNECTION_ABORTED;
 			System.err.println(ConsoleManager.getErrorText(errorCode));
 			System.out.println("remoteUpdateAvailable:"+remoteUpdateAvailable);
 			try
