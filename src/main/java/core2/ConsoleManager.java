@@ -2488,13 +2488,13 @@ System.out.println("#consolePaneStatus");
     public JMenuItem createMultiscreenMenuItem(JMenu menu, int screen) {
         JMenuItem radioButtonMenuItem = null;
         if (screen == MultiScreenAction.ALL_SCREENS) {
-            radioButtonMenuItem = (JMenuItem) menu.add(new JMenuItem(getString("MultiMenu.all_label")));
+            radioButtonMenuItem = menu.add(new JMenuItem(getString("MultiMenu.all_label")));
 
             radioButtonMenuItem.setMnemonic(getMnemonic("MultiMenu.all_mnemonic"));
             radioButtonMenuItem.getAccessibleContext().setAccessibleDescription(getString("MultiMenu.all_accessible_description"));
 
         } else {
-            radioButtonMenuItem = (JMenuItem) menu.add(new JMenuItem(getString("MultiMenu.single_label") + " " + screen));
+            radioButtonMenuItem = menu.add(new JMenuItem(getString("MultiMenu.single_label") + " " + screen));
 
             // Only screens 0 to 9 get a digit key as mnemonic.
             radioButtonMenuItem.setMnemonic('0' + screen);
@@ -2564,7 +2564,7 @@ System.out.println("#consolePaneStatus");
 
 
     public JMenuItem createPopupMenuItem(JPopupMenu menu, String label, String mnemonic, String accessibleDescription, String laf) {
-        JMenuItem menuItem = (JMenuItem) menu.add(new JMenuItem(getString(label)));
+        JMenuItem menuItem = menu.add(new JMenuItem(getString(label)));
         popupMenuGroup.add(menuItem);
 
         menuItem.setMnemonic(getMnemonic(mnemonic));
@@ -2649,7 +2649,7 @@ System.out.println("#consolePaneStatus");
         for (int i = 0; i < sGroupName0.length(); i++) {
             char c = sGroupName0.charAt(i);
             if (c != '&') {
-                sb.append((char) c);
+                sb.append(c);
             }
         }
         return sb.toString();
@@ -7572,10 +7572,10 @@ System.out.println("#consolePaneStatus");
 				for (int i = 0; i < ConsoleCore.INTERNOS_MAX; i++) {
 					txt1 = "Interno." + String.valueOf(i) + ".Nombre";
 					// A missing Nombre or Area key stores null in the element.
-					nombre = (String) prop.getProperty(txt1);
+					nombre = prop.getProperty(txt1);
 					consoleManager.elementos[i].labelText = nombre;
 					txt1 = "Interno." + String.valueOf(i) + ".Area";
-					area = (String) prop.getProperty(txt1);
+					area = prop.getProperty(txt1);
 					consoleManager.elementos[i].areaText = area;					
 				}
 				

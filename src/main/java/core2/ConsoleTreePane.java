@@ -736,7 +736,7 @@ public class ConsoleTreePane extends ConsoleModule  {
 			TreeNode root = (TreeNode) tree.getModel().getRoot();
 			List<Object> list = new ArrayList<Object>();
 			getPaths(tree, new TreePath(root), ignoreCollapsed, list);
-			return (TreePath[]) list.toArray(new TreePath[list.size()]);
+			return list.toArray(new TreePath[list.size()]);
 		}
 
 		@SuppressWarnings("unchecked")
