@@ -899,7 +899,7 @@ public class ConsoleManager extends JPanel
 	}
 
 
-	public void _debugMessage(String debugInfo)
+	public void debugMessage(String debugInfo)
 	{
 		JOptionPane.showMessageDialog(getDemoPanel(),debugInfo);
 	}
@@ -991,7 +991,7 @@ public class ConsoleManager extends JPanel
 				+ "\n";
 			message += "enableRecentCalls: " + guiCore.enableRecentCalls
 				+ "\n";
-			_debugMessage(message);
+			debugMessage(message);
 		}
 
 		this.applet = a;
@@ -3296,7 +3296,7 @@ System.out.println("#consolePaneStatus");
         }
 
     
-    public void requestTomaLinea(int tablapbxRowSelected)
+    public void requestTomaLinea(int linea)
 		{
 		int counter = 0;
 
@@ -3304,8 +3304,8 @@ System.out.println("#consolePaneStatus");
 		consoleCore.BufSalida[counter++] = 3;
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_TOMA_LINEA;
 		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base		
-		// The row is sent as is, not as a base minus 100 as in requestCapturarInterno.
-		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
+		// The line is sent as is, not as a base minus 100 as in requestCapturarInterno.
+		consoleCore.BufSalida[counter++] = (byte) linea;
 
 		System.out.println("<requestTomaLinea|" + counter + ">");
 
@@ -3353,7 +3353,7 @@ System.out.println("#consolePaneStatus");
 
     
 
-    public void requestTomaPortero(int tablapbxRowSelected)
+    public void requestTomaPortero(int portero)
 		{
 		int counter = 0;
 
@@ -3362,7 +3362,7 @@ System.out.println("#consolePaneStatus");
 		consoleCore.BufSalida[counter++] = 3;
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_TOMA_PORTERO;
 		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base	
-		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
+		consoleCore.BufSalida[counter++] = (byte) portero;
 
 		System.out.println("<requestTomaPortero|" + counter + ">");
 
@@ -3372,7 +3372,7 @@ System.out.println("#consolePaneStatus");
 		}
     
     
-    public void requestAbreCerradura(int tablapbxRowSelected)
+    public void requestAbreCerradura(int portero)
 		{
 		int counter = 0;
 
@@ -3381,7 +3381,7 @@ System.out.println("#consolePaneStatus");
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_ABRE_CERRADURA;
 		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
 	
-		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
+		consoleCore.BufSalida[counter++] = (byte) portero;
 
 		System.out.println("<requestAbreCerradura|" + counter + ">");
 
@@ -3428,7 +3428,7 @@ System.out.println("#consolePaneStatus");
 
 		}
 
-    public void requestLLamaGrupo(int tablapbxRowSelected)
+    public void requestLLamaGrupo(int grupo)
 		{
 		int counter = 0;  
 		
@@ -3436,7 +3436,7 @@ System.out.println("#consolePaneStatus");
 		consoleCore.BufSalida[counter++] = 3;
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_LLAMA_GRUPO;
 		consoleCore.BufSalida[counter++] = (byte) (consoleCore.miInternoBase - ConsoleCore.INTERNO_BASE); // mi Int base
-		consoleCore.BufSalida[counter++] = (byte) tablapbxRowSelected;
+		consoleCore.BufSalida[counter++] = (byte) grupo;
 
 		System.out.println("<requestLLamaGrupo|" + counter + ">");
 
@@ -3451,13 +3451,13 @@ System.out.println("#consolePaneStatus");
  *************************
  */
  
-	public void requestEnablePhoneRoom(int tablapbxRowSelected, boolean disable) {
+	public void requestEnablePhoneRoom(int internoBase, boolean disable) {
 		// Habilitar/Inhibir interno Hotel
 		// message structure:
 		// ;43;0x55;NroInternoBase-100;{C0h/C1h}
 		int counter = 0;
 		// disable true sends 0xC0, and false sends 0xC1.
-		int _lockStatus = (disable ? 0xC0 : 0xC1);
+		int lockStatus = (disable ? 0xC0 : 0xC1);
 
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQUEST_HEADER; // header
 		// Size 4 counts the command, the 0x55 flag, the target and the lock status.
@@ -3465,9 +3465,8 @@ System.out.println("#consolePaneStatus");
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_CHECK_IN_OUT; // habilitar/inhibir interno
 
 		consoleCore.BufSalida[counter++] = ConsoleCore.REQ_CHECK_IN_OUT_VALID; // first flag from ambiente
-		// Callers pass an interno base here, not a table row, so this byte is the base minus 100.
-		consoleCore.BufSalida[counter++] = (byte) (tablapbxRowSelected - ConsoleCore.INTERNO_BASE);
-		consoleCore.BufSalida[counter++] = (byte) _lockStatus;
+		consoleCore.BufSalida[counter++] = (byte) (internoBase - ConsoleCore.INTERNO_BASE);
+		consoleCore.BufSalida[counter++] = (byte) lockStatus;
 
 		System.out.printf("<requestEnablePhoneRoom|%d>", counter);
 
@@ -3605,9 +3604,8 @@ System.out.println("#consolePaneStatus");
         //-----------------------------------------*
         //  Constitucion de entrada desde Applet / Aplicacion  *
         //-----------------------------------------  
-        int __i = tablapbxRowSelected;
-    	String strMensaje = consoleManager.elementos[__i].labelText;  // tomado del nombre del interno
-    	System.out.println("<requestEnviaMensaje:|" + strMensaje + "|" + __i + ">");
+    	String strMensaje = consoleManager.elementos[tablapbxRowSelected].labelText;  // tomado del nombre del interno
+    	System.out.println("<requestEnviaMensaje:|" + strMensaje + "|" + tablapbxRowSelected + ">");
    
           
         String result = showInputAreaForMessage(strMensaje);
