@@ -5634,9 +5634,9 @@ System.out.println("#consolePaneStatus");
     public void processCallerID(int paquete[],int lineaTK){
     	int pos_base		= 3;
     	int num_base;
-    	String temp1		= new String();
-    	String temp2		= new String();
-    	String temp3		= new String();
+    	String quienCallerID		= new String();
+    	String nroCallerID		= new String();
+    	String textoPopUp		= new String();
     	int b = 0;
 
     	if(paquete[pos_base] + ConsoleCore.INTERNO_BASE != consoleCore.miInternoBase)
@@ -5655,25 +5655,25 @@ System.out.println("#consolePaneStatus");
                 continue;
             }
             
-			temp1 = elementos[b].labelText;
-            consoleCore.quien_callerid=temp1;
-            temp2 = "Int " + String.valueOf(nro_internos[b].getFlexible());
-            consoleCore.nro_callerid=temp2;
-			System.out.println("who:"+temp1+"("+temp2+")");
+			quienCallerID = elementos[b].labelText;
+            consoleCore.quien_callerid=quienCallerID;
+            nroCallerID = "Int " + String.valueOf(nro_internos[b].getFlexible());
+            consoleCore.nro_callerid=nroCallerID;
+			System.out.println("who:"+quienCallerID+"("+nroCallerID+")");
 				
-			temp3="LLamada de " + elementos[b].labelText;
+			textoPopUp="LLamada de " + elementos[b].labelText;
 			switch (lineaTK){
-				case 8: temp3+="\n(Reserva)"; break;
+				case 8: textoPopUp+="\n(Reserva)"; break;
 				case 9: break;
-				default: temp3="Reserva de l?nea "+String.valueOf(lineaTK+1);
+				default: textoPopUp="Reserva de l?nea "+String.valueOf(lineaTK+1);
 			}
 		
 			break;
         }
 		
-		setStatus(temp3 + " (" + temp2 + ")");
+		setStatus(textoPopUp + " (" + nroCallerID + ")");
 		
-		showNotification(temp2,temp3);
+		showNotification(nroCallerID,textoPopUp);
     }
 
 
