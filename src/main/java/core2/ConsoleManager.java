@@ -548,7 +548,7 @@ public class ConsoleManager extends JPanel
 	/**
 	 * There are exactly four tool bar button slots.
 	 */
-	private JToggleButton[]     tbtoolButton              = new JToggleButton[4];
+	private JToggleButton[]     tbtoolButton              = new JToggleButton[ConsoleCore.TOOLS_MAX];
 
 	private ToggleButtonToolBar toolbar          = null;
 
@@ -978,7 +978,7 @@ public class ConsoleManager extends JPanel
 		System.out.println("#isExe:"+isExe);
 
 		ConsoleCore.updateInfoModelessDialog(0," ConsoleManager: started");
-		ConsoleCore.consoleStatus=0;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_IDLE;
 		showConsoleStatus();
 
 		if (!ConsoleCore.enableSocketLayer && ConsoleCore.enableWarnings)
@@ -1036,7 +1036,7 @@ public class ConsoleManager extends JPanel
 				{
 					if (consoleNativeSplashScreen)
 					{
-						ConsoleCore.consoleStatus=4;
+						ConsoleCore.consoleStatus=ConsoleCore.STATUS_NATIVESPLASHSCREEN;
 						showConsoleStatus();
 					}
 					else
@@ -1051,7 +1051,7 @@ public class ConsoleManager extends JPanel
 		// anything loaded afterwards.
 		demo0 = addPane(new ConsoleTablePane(this));
 
-		ConsoleCore.consoleStatus=16;
+		ConsoleCore.consoleStatus=ConsoleCore.STATUS_TABLEPANEADDED;
 System.out.println("#consolePaneStatus");
 		showConsoleStatus();
 
@@ -1394,9 +1394,9 @@ System.out.println("#consolePaneStatus");
   public void initializeParameters()
   {
 	consoleCore.parametersUpdated = "0";
-    // paramCore must hold at least 32 slots. Slot 5, for example, gets the key
+    // paramCore holds PARAMETERS_MAX slots. Slot 5, for example, gets the key
     // "ConsoleConfig.Parameter.5.Value" with value "0".
-    for(int i=0;i<32;i++) // ej: 32 casilleros inicializados 
+    for(int i=0;i<ConsoleCore.PARAMETERS_MAX;i++) // ej: 32 casilleros inicializados 
     {
     	ConsoleCore.paramCore[i] = consoleCore.new parameters();
     	ConsoleCore.paramCore[i].keyText = "ConsoleConfig.Parameter."+String.valueOf(i)+".Value";
@@ -1423,7 +1423,7 @@ System.out.println("#consolePaneStatus");
       }
 	
 	// Agenda
-    for(int i=0;i<500;i++) 
+    for(int i=0;i<ConsoleCore.AGENDA_MAX;i++) 
     {    	
     	consoleCore.Agenda[i] = consoleCore.new address_book();
     	consoleCore.Agenda[i].nombre = "Nombre"+String.valueOf(i);
@@ -2130,7 +2130,7 @@ System.out.println("#consolePaneStatus");
         updateLineBar();
 
         // The status value is set before showConsoleStatus so that call reports it.
-        ConsoleCore.consoleStatus = 20;
+        ConsoleCore.consoleStatus = ConsoleCore.STATUS_LINEBARUPDATED;
         showConsoleStatus();
         
         toolbarPanel = new ToolBarPanel();
@@ -2775,7 +2775,7 @@ System.out.println("#consolePaneStatus");
             requestBaseFlexibles();
             // Waits at most 150 × 100 ms, about 15 s. Loading continues even if the status never
             // reaches 4. Only the PBX error flag below stops it.
-            while (consoleCore.processBaseFlexiblesStatus < 4 && counter < ConsoleCore.TIMESLOTS_MAX) {
+            while (consoleCore.processBaseFlexiblesStatus < ConsoleCore.PROCESS_COMPLETED && counter < ConsoleCore.TIMESLOTS_MAX) {
                 Thread.sleep(100);
                 counter++;
             }
@@ -2918,7 +2918,7 @@ System.out.println("#consolePaneStatus");
         System.out.println("<requestBaseFlexibles|" + idx + ">");
         showBufferContent(idx);
         socketClient.send(consoleCore.BufSalida, idx);
-        consoleCore.processBaseFlexiblesStatus = 1;
+        consoleCore.processBaseFlexiblesStatus = ConsoleCore.PROCESS_STARTED;
     }
 
 
@@ -3909,7 +3909,7 @@ System.out.println("#consolePaneStatus");
 	    		"<sUR:" + ConsoleCore.ui_behaviour.showUnnamedRegisters + 
 	    		"><pbxEquipped:" + consoleCore.nInternosEquipados + ">");
 
-	    ConsoleCore.consoleStatus = 80; // console running
+	    ConsoleCore.consoleStatus = ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE; // console running
 	    showConsoleStatus();
 	    
 	    // Frame sizing and the theme update run only when isExe is true.
@@ -4016,7 +4016,7 @@ System.out.println("#consolePaneStatus");
         //empieza el lineBar[device_x,status]
         j=j+ConsoleCore.EXTERNOS_MAX;
         
-		for (f = 0; f < 4; f++) { //ojo, el 4
+		for (f = 0; f < ConsoleCore.DEVICES_MAX; f++) { //ojo, el 4
 			updateDeviceToolBarButtonStatus(f, devicesAry[f+j]);
 		}
 	}
@@ -4692,7 +4692,7 @@ System.out.println("#consolePaneStatus");
     public void updateTablePaneElementField (int belement, int field){
     	
         // Table updates are dropped until consoleStatus reaches 80.
-        if(ConsoleCore.consoleStatus < 80){
+        if(ConsoleCore.consoleStatus < ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE){
             return;
         }
         else
@@ -4715,7 +4715,7 @@ System.out.println("#consolePaneStatus");
     	
         // Table updates are dropped until consoleStatus reaches 80, and field is shifted by one as
         // in updateTablePaneElementField.
-        if(ConsoleCore.consoleStatus < 80){
+        if(ConsoleCore.consoleStatus < ConsoleCore.STATUS_UPDATETABLEPANEVIEWDONE){
             return;
         }
         else
@@ -5001,7 +5001,7 @@ System.out.println("#consolePaneStatus");
 	public void getConfigParameters(){
 		new ParamConfig(this).readParam();
 		updateConfigFromParameters();
-		ConsoleCore.consoleStatus = 1;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_READINGPARAMETERS;
 		showConsoleStatus();
 	}
  // getConfigParameters()
@@ -5014,18 +5014,18 @@ System.out.println("#consolePaneStatus");
 	public void getConfigPBX(){
 		propsConfig = new PropsConfig(this);
 		propsConfig.readProps();
-		ConsoleCore.consoleStatus = 18;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_GETPBXCONFIGURED;
 		showConsoleStatus();
 	}
 // getConfigPBX
 
 	public void getConfigInternos(){
-		ConsoleCore.consoleStatus = 50;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_READINGPROPERTIES;
 		showConsoleStatus();
 
 		propsConfig = new PropsConfig(this);
 		propsConfig.readProps();
-		ConsoleCore.consoleStatus = 60;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_PROPERTIESADDED;
 
 		showConsoleStatus();
 	}
@@ -5033,14 +5033,14 @@ System.out.println("#consolePaneStatus");
 
 	public void setConfigInternos() {
 		new PropsConfig(this).updateProps();
-		ConsoleCore.consoleStatus = 160;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_PROPERTIESSAVED;
 		showConsoleStatus();
 	}
 // setConfigInternos()
 
 	public void createConfigInternos(){
 		new PropsConfig(this).writeProps();
-		ConsoleCore.consoleStatus = 180;
+		ConsoleCore.consoleStatus = ConsoleCore.STATUS_PROPERTIESCREATED;
 		showConsoleStatus();
 	}
 // createConfigInternos
@@ -5409,7 +5409,7 @@ System.out.println("#consolePaneStatus");
 
 	if(prog_internos[deQuienBase].inmediato){
 	i = getIndexFromBase(Integer.valueOf(prog_internos[deQuienBase].desviado_a) + ConsoleCore.INTERNO_BASE);
-	data = (String) mainTable.data[i][3];
+	data = (String) mainTable.data[i][ConsoleCore.TABLEVIEW_NAME_COLUMN_INDEX];
 	r += "Desv?o inmediato a " + data;
 	}
 
@@ -6040,7 +6040,7 @@ System.out.println("#consolePaneStatus");
 
 		getMiInternoBase();
 
-        consoleCore.processBaseFlexiblesStatus = 4;
+        consoleCore.processBaseFlexiblesStatus = ConsoleCore.PROCESS_COMPLETED;
     }
 
 
@@ -6362,7 +6362,7 @@ System.out.println("#consolePaneStatus");
 				return false;
 			}
 			// Reached only after the icon was added to the tray.
-			ConsoleCore.consoleStatus = 40; 	
+			ConsoleCore.consoleStatus = ConsoleCore.STATUS_SYSTEMTRAYADDED; 	
 			showConsoleStatus();
 		} else {
 			System.err.println("#systemTray:not available");
@@ -7073,8 +7073,8 @@ System.out.println("#consolePaneStatus");
 
 
 	public void createToolBarButtons() {
-		// The count of 4 matches the size of tbtoolButton and the four named devices.
-		for(int nt = 0; nt < 4; nt++) {
+		// TOOLS_MAX is the size of tbtoolButton, one button for each of the four named devices.
+		for(int nt = 0; nt < ConsoleCore.TOOLS_MAX; nt++) {
 			addToolBarButton(nt);
 		}
 	}
@@ -7385,7 +7385,7 @@ System.out.println("#consolePaneStatus");
 		 * needs at least 32 entries.
 		 */
 		public void readParam() {
-			ConsoleCore.consoleStatus = 1;
+			ConsoleCore.consoleStatus = ConsoleCore.STATUS_READINGPARAMETERS;
 			showConsoleStatus();
 
 			try {
@@ -7397,7 +7397,7 @@ System.out.println("#consolePaneStatus");
 				try (FileInputStream in = new FileInputStream(paramFilename)) { paramProperties.load(in); }
 				consoleCore.parametersUpdated = paramProperties.getProperty("ConsoleConfig.Parameters.Values.Updated", consoleCore.parametersUpdated);
 
-				for(i = 0; i < 32; i++) {
+				for(i = 0; i < ConsoleCore.PARAMETERS_MAX; i++) {
 					pValue = ConsoleCore.paramCore[i].keyText;
 					ConsoleCore.paramCore[i].valueText = paramProperties.getProperty(pValue, ConsoleCore.paramCore[i].valueText);
 				}
@@ -7424,7 +7424,7 @@ System.out.println("#consolePaneStatus");
 				Properties defuprops = new SortedProperties();
 
 				defuprops.put("ConsoleConfig.Parameters.Values.Updated", "1");
-				for(i = 0; i < 32; i++) {
+				for(i = 0; i < ConsoleCore.PARAMETERS_MAX; i++) {
 					pKey = ConsoleCore.paramCore[i].keyText;
 					defuprops.put(pKey, "");												// Valor por defecto
 				}
@@ -7448,7 +7448,7 @@ System.out.println("#consolePaneStatus");
 
 				Properties updateProps = new SortedProperties();
 				updateProps.put("ConsoleConfig.Parameters.Values.Updated", consoleCore.parametersUpdated);
-				for(i = 0; i < 32; i++) {
+				for(i = 0; i < ConsoleCore.PARAMETERS_MAX; i++) {
 					pKey = ConsoleCore.paramCore[i].keyText;
 					updateProps.put(pKey, ConsoleCore.paramCore[i].valueText);					// Valor actual
 				}

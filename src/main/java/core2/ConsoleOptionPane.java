@@ -35,8 +35,8 @@ public class ConsoleOptionPane extends ConsoleModule {
 	/**
 	 * Indexed by parameter number, so slot 0 and the numbers without a generic checkbox stay null.
 	 */
-	JCheckBox[] cbConfigParameter = new JCheckBox[32];
-	boolean[] initialValue = new boolean[32];
+	JCheckBox[] cbConfigParameter = new JCheckBox[ConsoleCore.PARAMETERS_MAX];
+	boolean[] initialValue = new boolean[ConsoleCore.PARAMETERS_MAX];
 	JCheckBox cbConfigParameter05;
 	JCheckBox cbConfigParameter10;
 	JCheckBox cbConfigParameter16;
@@ -174,7 +174,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 	public void getParameterInitialValues() {
 		String data;
 		try {
-			for (int i = 0; i < 32; i++) {
+			for (int i = 0; i < ConsoleCore.PARAMETERS_MAX; i++) {
 				data = ConsoleCore.paramCore[i].valueText;
 				if (data.equals("0")) {
 					initialValue[i] = false;
