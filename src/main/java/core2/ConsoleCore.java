@@ -73,16 +73,16 @@ public class ConsoleCore
     public static boolean replyFromLAN = false;
 	public static boolean lastReplyFromLAN = false;
 
-    public static final String RESOURCEBUNDLE_BASENAME = new String("resources.bundle.console");
-    public static final String MISSEDCALLS_PATHNAME = new String("/user/missedcalls.txt");
-    public static final String CALLHISTORY_PATHNAME = new String("/user/callhistory.txt");
-    public static final String BACKHISTORY_PATHNAME = new String("user/bh");
-    public static final String PHONEBOOK_PATHNAME = new String("/user/phonebook.txt");
-    public static final String PHONEBOOK_URLPATH = new String("user/phonebook.txt");
-	public static final String VOICEMAIL_PATH = new String("vmail/");
-    public static final String UPDATE_LOCALADDRESS = new String("file:\\\\fileserver.example\\Publico\\soft\\CNX\\update\\update.zip");
-    public static final String UPDATE_REMOTEADDRESS = new String("http://updates.acme.example/soporte/cdx/install/INSTALL_ID/update/update.zip");
-    public static final String UPDATE_LOCALPATHNAME= new String("update.zip");
+    public static final String RESOURCEBUNDLE_BASENAME = "resources.bundle.console";
+    public static final String MISSEDCALLS_PATHNAME = "/user/missedcalls.txt";
+    public static final String CALLHISTORY_PATHNAME = "/user/callhistory.txt";
+    public static final String BACKHISTORY_PATHNAME = "user/bh";
+    public static final String PHONEBOOK_PATHNAME = "/user/phonebook.txt";
+    public static final String PHONEBOOK_URLPATH = "user/phonebook.txt";
+	public static final String VOICEMAIL_PATH = "vmail/";
+    public static final String UPDATE_LOCALADDRESS = "file:\\\\fileserver.example\\Publico\\soft\\CNX\\update\\update.zip";
+    public static final String UPDATE_REMOTEADDRESS = "http://updates.acme.example/soporte/cdx/install/INSTALL_ID/update/update.zip";
+    public static final String UPDATE_LOCALPATHNAME= "update.zip";
 
     /**
      * Request header bytes are signed. As unsigned values, -4 is 0xFC and -2 is 0xFE.
@@ -701,12 +701,12 @@ public class ConsoleCore
 
 	public static class RemoteUpdateInformation
 	{
-		public static final String remoteURL = new String("http://updates.acme.example/soporte/cdx/install/INSTALL_ID/update/update.txt");
+		public static final String remoteURL = "http://updates.acme.example/soporte/cdx/install/INSTALL_ID/update/update.txt";
 		public static String remoteContent;
 		public static boolean updated;
 		public static String []token;
 
-		public static final String localPath = new String("/resources/html/index.htm");
+		public static final String localPath = "/resources/html/index.htm";
 		
 		public static final int REMOTEVERSION_INDEX = 0;
 		public static final int REMOTEBUILD_INDEX = 1;
@@ -865,9 +865,9 @@ public class ConsoleCore
     }
 
 	public static class PBX {
-		public static String pbxVersion = new String("no disponible");
-		public static String pbxTime = new String("--:--");
-		public static String pbxDate = new String("--/--/----[-]");
+		public static String pbxVersion = "no disponible";
+		public static String pbxTime = "--:--";
+		public static String pbxDate = "--/--/----[-]";
 		public static String pbxConfiguration = null;
 		public static String pbxMode = null;
 		public static void updatePBXInfo()

@@ -1409,8 +1409,8 @@ System.out.println("#consolePaneStatus");
   // inicializacion contenedores de datos
   public void initializeArrays()
   {
-	  consoleCore.nro_callerid = new String("");
-	  consoleCore.quien_callerid = new String("");
+	  consoleCore.nro_callerid = "";
+	  consoleCore.quien_callerid = "";
 	  
     // This fills every slot up to INTERNOS_MAX. Until it runs, the arrays declared as fields
     // contain only nulls, and infoCore must be at least INTERNOS_MAX long.
@@ -1801,7 +1801,7 @@ System.out.println("#consolePaneStatus");
 	    String msgText2 = "Software actual<br>Versi\u00f3n: "+ConsoleCore.Version.ConsoleManager+"<br>Build: "+ConsoleCore.Version.ConsoleBuild;
 	    String msgText = msgText1 + "<br>" + msgText2;
 	    msgText = "<html>" + msgText + "</html>";
-	    remoteUpdateInfo = new String("<html><center><i>Buscando actualizaci\u00f3n...</i></center></html>");
+	    remoteUpdateInfo = "<html><center><i>Buscando actualizaci\u00f3n...</i></center></html>";
 	    JPanel myPane = new JPanel(new GridLayout(2, 1));
 	    myPane.setBorder(BorderFactory.createTitledBorder("Actualizaci?n de software"));
 	    JPanel myPaneUpper = new JPanel(new GridLayout(1, 2));
@@ -2699,7 +2699,7 @@ System.out.println("#consolePaneStatus");
 
 
     public static void updateModelessZeroOnLoading(long initialTime) {
-        ConsoleCore.updateInfoModelessDialog(0, new String(" ConsoleManager: started & loading... "));
+        ConsoleCore.updateInfoModelessDialog(0, " ConsoleManager: started & loading... ");
 
     }
 
@@ -3646,7 +3646,7 @@ System.out.println("#consolePaneStatus");
         
         // Points the client at the IPv4 limited broadcast address, and nothing in this class sets
         // it back.
-        socketClient.serverAddress = new String("255.255.255.255"); // broadcast
+        socketClient.serverAddress = "255.255.255.255"; // broadcast
         socketClient.send(consoleCore.BufSalida, contador);
 		// WFC is armed only after the send. A cancelled input returns earlier, so no wait is
 		// armed.
@@ -5177,7 +5177,7 @@ System.out.println("#consolePaneStatus");
 	consoleCore.BufSalida[k++] = (byte) i;
 	System.out.println("requestEnviaConfirmacion<"+k+">");
 	showBufferContent(k);
-	socketClient.serverAddress =  new String("255.255.255.255");
+	socketClient.serverAddress =  "255.255.255.255";
 	socketClient.send(consoleCore.BufSalida,k);
 	}
  // requestEnviaConfirmacion()
@@ -8179,7 +8179,7 @@ System.out.println("#consolePaneStatus");
 		private static final long serialVersionUID = 1L;
 		ConsoleManager consoleManager;
 
-		public String message = new String("DefaultModeAction\n");
+		public String message = "DefaultModeAction\n";
 
 		protected DefaultModeAction(ConsoleManager consoleManager) {
 			super("Mode Default");
@@ -8200,7 +8200,7 @@ System.out.println("#consolePaneStatus");
 		private static final long serialVersionUID = 1L;
 		ConsoleManager consoleManager;
 
-		public String message = new String("DemoModeAction\n");
+		public String message = "DemoModeAction\n";
 
 		protected DemoModeAction(ConsoleManager consoleManager) {
 			super("Mode Demo");
@@ -8220,7 +8220,7 @@ System.out.println("#consolePaneStatus");
 		private static final long serialVersionUID = 1L;
 		ConsoleManager consoleManager;
 
-		public String message = new String("HotelModeAction\n");
+		public String message = "HotelModeAction\n";
 
 		protected HotelModeAction(ConsoleManager consoleManager) {
 			super("Mode Hotel");

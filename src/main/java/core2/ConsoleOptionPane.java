@@ -598,7 +598,7 @@ public class ConsoleOptionPane extends ConsoleModule {
 				passwordField.setText(miPassword);
 				passwordField.setEchoChar('*');
 				Object[] message = new Object[2];
-				JLabel label1 = new JLabel(new String("Ingrese el password y pulse Aceptar"));
+				JLabel label1 = new JLabel("Ingrese el password y pulse Aceptar");
 				message[0] = label1;
 				message[1] = passwordField;
 				// A message dialog is used, so closing it also reads the field; an unchanged text

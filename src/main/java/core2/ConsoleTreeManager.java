@@ -51,10 +51,10 @@ public class ConsoleTreeManager extends JPanel implements ActionListener
 
 	public void populateTree(ConsoleTreeCore treePanel)
 	{
-		String p1Name = new String("Parent 1");
-		String p2Name = new String("Parent 2");
-		String c1Name = new String("Child 1");
-		String c2Name = new String("Child 2");
+		String p1Name = "Parent 1";
+		String p2Name = "Parent 2";
+		String c1Name = "Child 1";
+		String c2Name = "Child 2";
 		ConsoleMutableTreeNode p2, p1;
 
 		p2 = treePanel.addObject(null, p2Name);

@@ -117,8 +117,8 @@ public class ConsoleUnzipManager
 	public static void main(String[] args) throws ZipException, IOException
 	{
 		long startTime = -System.currentTimeMillis();
-		String fName = new String("update.zip");
-		String oDirName = new String(".");
+		String fName = "update.zip";
+		String oDirName = ".";
 		ConsoleUnzipManager.unzip(fName, null, new File(oDirName));
 		monitor.close();
 		new File(fName).delete();

@@ -119,7 +119,7 @@ public class Main
 			+"Versi\u00f3n: "+ConsoleCore.Version.ConsoleManager+"<br>"
 			+"Build: "+ConsoleCore.Version.ConsoleBuild;
 		String str = "<html>"+imgstr+"<br>"+verstr+"</html>";
-		remoteUpdateInfo = new String("<html>"+"<center>" + "<i>" + "Buscando actualizaci\u00f3n..." + "</i>" + "</center>"+"</html>");
+		remoteUpdateInfo = "<html>"+"<center>" + "<i>" + "Buscando actualizaci\u00f3n..." + "</i>" + "</center>"+"</html>";
 		ConsoleAuthorizationManager authorizationManager = new ConsoleAuthorizationManager(main);
 		while(authorizationManager.remoteInfoAvailable == false)
 		{
